@@ -1,0 +1,225 @@
+package com.ixrorio.hsp.xdr.hsp13.request;
+
+import XDR.IMessage;
+import XDR.Translator.Serializer;
+import XDR.XDRException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Request message for received game mails, paged by basis time string, page number and page size.
+ * Field order is the wire order and must match across all length, Load and Save methods.
+ */
+public class ReqGetReceivedGameMails2 implements IMessage {
+	public static final int nMsgID = 29943258;
+	
+	public ReqHeader header = new ReqHeader();	// [ header(ReqHeader) ]
+	public int gameNo;	// [ gameNo(int) ]
+	public long receiverMemberNo;	// [ receiverMemberNo(long) ]
+	public int contentType;	// [ contentType(int) ]
+	/**
+	 * Written and read with "" passed as the default value to the Serializer string calls.
+	 */
+	public String basisYmdt;	// [ basisYmdt(string) ]
+	public int pageNo;	// [ pageNo(int) ]
+	public int pageSize;	// [ pageSize(int) ]
+	
+	/**
+	 * When true, the message is embedded in another one and the leading message id is neither
+	 * written nor expected.
+	 */
+	private boolean bSubMessageFlag = false;
+	
+	/**
+	 * 메시지 아이디 얻기
+	 */
+	public int GetID() {
+		return nMsgID;
+	}
+	
+	/**
+	 * 메시지 길이 얻기
+	 * @return 묶어진 메시지의 길이
+	 * @throws XDRException tag 없음, 최대 길이 초과 등
+	 */
+	public int GetLength() throws XDRException {
+		// Uses the actual string length of basisYmdt, so the result varies with its content.
+		int nLength = 0;
+		
+		if (!bSubMessageFlag)
+			nLength += Serializer.GetIntLength(nMsgID);
+		
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetLongLength(receiverMemberNo);
+		nLength += Serializer.GetIntLength(contentType);
+		nLength += Serializer.GetStringLength(basisYmdt, "");
+		nLength += Serializer.GetIntLength(pageNo);
+		nLength += Serializer.GetIntLength(pageSize);
+		
+		return nLength; 
+	}
+	
+	/**
+	 * 메시지 최대 길이 얻기
+	 * @return 묶어질 수 있는 메시지의 최대 길이
+	 * @throws XDRException tag 없음, 최대 길이 초과 등
+	 */
+	public int GetMaxLength() throws XDRException {
+		// Uses the string maximum length for basisYmdt, so this can exceed GetLength; Save() sizes
+		// its buffer from this value.
+		int nLength = 0;
+		
+		if (!bSubMessageFlag)
+			nLength += Serializer.GetIntLength(nMsgID);
+		
+		nLength += Serializer.GetMessageLength(header);
+		nLength += Serializer.GetIntLength(gameNo);
+		nLength += Serializer.GetLongLength(receiverMemberNo);
+		nLength += Serializer.GetIntLength(contentType);
+		nLength += Serializer.GetStringMaxLength(basisYmdt, "");
+		nLength += Serializer.GetIntLength(pageNo);
+		nLength += Serializer.GetIntLength(pageSize);
+		
+		return nLength;
+	}
+	
+	/**
+	 * 메시지 이름 얻기
+	 */
+	public String GetName() {
+		return "ReqGetReceivedGameMails2";
+	}
+	
+	/**
+	 * 서브 메시지 플래그 얻기
+	 * @return 서브 메시지이면 true, 아니면 false
+	 */
+	public boolean GetSubMessageFlag() {
+		return bSubMessageFlag;
+	}
+	
+	/**
+	 * bytes로부터 메시지 객체 복구
+	 * @param bytes 메시지
+	 * @param nIndex 메시지를 읽기 시작할 위치
+	 * @return 소비된 메시지의 길이
+	 * @throws IOException 스트림에서 읽기 에러
+	 * @throws XDRException tag 없음, 길이 초과 등
+	 */
+	public int Load(byte[] bytes, int nIndex) throws IOException, XDRException {
+		// Rejects an offset outside the array before wrapping; an empty array always fails here.
+		if (nIndex >= bytes.length || nIndex < 0)
+			throw new XDRException(GetName() + ".Load() - Invalid value of offset");
+		java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(bytes);
+		buf.position(nIndex);
+		
+		// The id is read only for a top-level message, so the sub-message flag must be set the
+		// same way as on the writing side.
+		if (!bSubMessageFlag && ReqGetReceivedGameMails2.nMsgID != buf.getInt())
+			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
+
+		Serializer.LoadMessage(buf, header);
+		gameNo = (int) Serializer.LoadInt(buf);
+		receiverMemberNo = (long) Serializer.LoadLong(buf);
+		contentType = (int) Serializer.LoadInt(buf);
+		basisYmdt = Serializer.LoadString(buf, "");
+		pageNo = (int) Serializer.LoadInt(buf);
+		pageSize = (int) Serializer.LoadInt(buf);
+		
+		// Bytes consumed from nIndex, so variable with the loaded string length.
+		return (buf.position() - nIndex);
+	}
+	
+	/**
+	 * 스트림으로부터 메시지 객체 복구
+	 * @param is bytes
+	 * @throws IOException 스트림에서 읽기 에러
+	 * @throws XDRException tag 없음, 길이 초과, 메시지 아이디 불일치 등
+	 */
+	public void Load(InputStream is) throws IOException, XDRException {
+		DataInputStream dis = new DataInputStream(is);
+		
+		// Fails on an id mismatch before any field is overwritten, but a later read failure leaves
+		// earlier fields already replaced.
+		if (!bSubMessageFlag && nMsgID != dis.readInt())
+			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
+		
+		Serializer.LoadMessage(dis, header);
+		gameNo = (int) Serializer.LoadInt(dis);
+		receiverMemberNo = (long) Serializer.LoadLong(dis);
+		contentType = (int) Serializer.LoadInt(dis);
+		basisYmdt = Serializer.LoadString(dis, "");
+		pageNo = (int) Serializer.LoadInt(dis);
+		pageSize = (int) Serializer.LoadInt(dis);
+		
+	}
+	
+	/**
+	 * 스트림에 메시지 객체 묶어넣기
+	 * @param os 저장할 스트림
+	 * @throws IOException 스트림에서 쓰기 에러
+	 * @throws XDRException tag 없음, 길이 초과, 필수 변수에 대한 null 입력 등
+	 */
+	public void Save(OutputStream os) throws IOException, XDRException {
+		DataOutputStream dos = new DataOutputStream(os);
+
+		if (!bSubMessageFlag) {
+			dos.writeInt(nMsgID);
+		}
+
+		Serializer.SaveMessage(dos, header);
+		Serializer.SaveInt(dos, gameNo);
+		Serializer.SaveLong(dos, receiverMemberNo);
+		Serializer.SaveInt(dos, contentType);
+		Serializer.SaveString(dos, basisYmdt, "");
+		Serializer.SaveInt(dos, pageNo);
+		Serializer.SaveInt(dos, pageSize);
+		
+	}
+	
+	/**
+	 * 묶인 메시지 객체 얻기
+	 * @return 묶인 메시지 객체
+	 * @throws IOException
+	 * @throws XDRException tag 없음, 길이 초과, 필수 변수에 대한 null 입력 등
+	 */
+	public byte[] Save() throws IOException, XDRException {
+		// Buffer sized by the maximum string length, so it is usually larger than what is written.
+		byte[] bytes = new byte[GetMaxLength()];
+		java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(bytes);	
+			
+		if (!bSubMessageFlag) {
+			buf.putInt(nMsgID);
+		}
+
+		Serializer.SaveMessage(buf, header);
+		Serializer.SaveInt(buf, gameNo);
+		Serializer.SaveLong(buf, receiverMemberNo);
+		Serializer.SaveInt(buf, contentType);
+		Serializer.SaveString(buf, basisYmdt, "");
+		Serializer.SaveInt(buf, pageNo);
+		Serializer.SaveInt(buf, pageSize);
+		
+		// Trims to the bytes actually written, since the string usually takes less than its
+		// maximum length.
+		if (buf.position() != bytes.length) {
+			byte[] data = new byte[buf.position()];
+			System.arraycopy(bytes, 0, data, 0, buf.position());
+			return data;
+		}
+		return bytes;
+	}
+	
+	/**
+	 * 서브 메시지 플래그 설정
+	 * @param bFlag 서브 메시지이면 true, 아니면 false
+	 */
+	public void SetSubMessageFlag(boolean bFlag) {
+		bSubMessageFlag = bFlag;
+	}
+};

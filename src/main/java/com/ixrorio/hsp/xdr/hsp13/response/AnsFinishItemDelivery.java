@@ -1,0 +1,166 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.IMessage;
+import XDR.Translator.Serializer;
+import XDR.XDRException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Response message whose wire order is the optional identifier, then the header, then
+ * deliveryResponse.
+ */
+public class AnsFinishItemDelivery implements IMessage {
+
+    public AnsHeader header;
+    public DeliveryResponse deliveryResponse;
+
+    /**
+     * When true, the message is nested, and the identifier is left out of sizing, saving and
+     * loading.
+     */
+    private boolean bSubMessageFlag = false;
+
+	public static final int nMsgID = 187424202;
+
+    /**
+     * Both nested messages are created here so Load can fill them in place.
+     */
+    public AnsFinishItemDelivery()
+    {
+        header = new AnsHeader();
+        deliveryResponse = new DeliveryResponse();
+    }
+
+    public int GetID()
+    {
+        return 187424202;
+    }
+
+    public int GetLength() throws XDRException
+    {
+        int size = 0;
+
+		// Counting the identifier here must follow the same flag test that Save uses, or the sizes
+		// will not match.
+		if (! bSubMessageFlag)
+        {
+            size += Serializer.GetIntLength(187424202);
+        }
+
+        size += Serializer.GetMessageLength(header);
+        size += Serializer.GetMessageLength(deliveryResponse);
+
+        return size;
+    }
+
+	 /**
+	  * Both fields are nested messages, so this bound equals GetLength.
+	  */
+	 public int GetMaxLength() throws XDRException
+    {
+        int size = 0;
+
+		if (! bSubMessageFlag)
+        {
+            size += Serializer.GetIntLength(187424202);
+        }
+
+        size += Serializer.GetMessageLength(header);
+        size += Serializer.GetMessageLength(deliveryResponse);
+
+        return size;
+    }
+
+    public String GetName()
+    {
+        return "AnsFinishItemDelivery";
+    }
+
+    public boolean GetSubMessageFlag()
+    {
+        return bSubMessageFlag;
+    }
+
+    public int Load(byte[] bytes, int offset) throws IOException, XDRException
+    {
+        // An empty array or an out-of-range offset is rejected before wrapping the array.
+        if (offset >= bytes.length || offset < 0)
+        {
+            throw new XDRException("AnsFinishItemDelivery.Load() - Invalid value of offset");
+        }
+
+        ByteBuffer _buffer = ByteBuffer.wrap(bytes);
+        _buffer.position(offset);
+
+        // For a top-level message, the leading int must equal nMsgID.
+        if (! bSubMessageFlag && 187424202 != _buffer.getInt())
+            throw new XDRException("AnsFinishItemDelivery.Load() - Invalid message identifier");
+
+        Serializer.LoadMessage(_buffer, header);
+        Serializer.LoadMessage(_buffer, deliveryResponse);
+
+        // This returns the number of bytes consumed from offset.
+        return _buffer.position() - offset;
+    }
+
+    public void Load(InputStream stream) throws IOException, XDRException
+    {
+        DataInputStream _dinStream = new DataInputStream(stream);
+
+        if (! bSubMessageFlag && 187424202 != _dinStream.readInt())
+            throw new XDRException("AnsFinishItemDelivery.Load() - Invalid message identifier");
+
+        Serializer.LoadMessage(_dinStream, header);
+        Serializer.LoadMessage(_dinStream, deliveryResponse);
+    }
+
+    public void Save(OutputStream stream) throws IOException, XDRException
+    {
+        DataOutputStream _doutStream = new DataOutputStream(stream);
+
+		if (! bSubMessageFlag)
+        {
+            _doutStream.writeInt(187424202);
+        }
+
+        Serializer.SaveMessage(_doutStream, header);
+        Serializer.SaveMessage(_doutStream, deliveryResponse);
+    }
+
+    public byte[] Save() throws IOException, XDRException
+    {
+		byte[] _byteArray = new byte[GetMaxLength()];
+
+        ByteBuffer _buffer = ByteBuffer.wrap(_byteArray);
+
+		if (! bSubMessageFlag)
+        {
+            _buffer.putInt(187424202);
+        }
+
+        Serializer.SaveMessage(_buffer, header);
+        Serializer.SaveMessage(_buffer, deliveryResponse);
+
+		// The array is trimmed to the written length if the content came out shorter than its
+		// estimate.
+		if (_buffer.position() != _byteArray.length)
+        {
+          byte[] resizedArray = new byte[_buffer.position()];
+          System.arraycopy(_byteArray, 0, resizedArray, 0, _buffer.position());
+          _byteArray = resizedArray;
+        }
+
+		return _byteArray;
+    }
+
+    public void SetSubMessageFlag(boolean value)
+    {
+        bSubMessageFlag = value;
+    }
+}

@@ -1,0 +1,144 @@
+package com.ixrorio.hsp.xdr.hsp13.response;
+
+import XDR.IMessage;
+import XDR.Translator.Serializer;
+import XDR.XDRException;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+
+public class AnsSetTodayWord implements IMessage
+{
+	public static final int nMsgID = 169898;
+
+	public AnsHeader header = new AnsHeader();
+
+	private boolean bSubMessageFlag = false;
+
+	@Override
+	public int GetID()
+	{
+		return nMsgID;
+	}
+
+	@Override
+	public int GetLength() throws XDRException
+	{
+		int nLength = 0;
+
+		if (!bSubMessageFlag)
+			nLength += Serializer.GetIntLength(nMsgID);
+
+		nLength += Serializer.GetMessageLength(header);
+
+		return nLength;
+	}
+
+	@Override
+	public String GetName()
+	{
+		return "AnsSetTodayWord";
+	}
+
+	@Override
+	public boolean GetSubMessageFlag()
+	{
+		return bSubMessageFlag;
+	}
+
+	@Override
+	public int Load(byte[] data, int offset) throws IOException,
+			XDRException
+	{
+		if (offset >= data.length || offset < 0)
+		{
+			throw new XDRException("AnsSetTodayWord.Load() - Invalid value of offset");
+		}
+
+		ByteBuffer buf = ByteBuffer.wrap(data);
+		buf.position(offset);
+
+		if (!bSubMessageFlag)
+		{
+			int mid = buf.getInt();
+			if (nMsgID != mid)
+				throw new XDRException("AnsSetTodayWord.Load() - Invalid message identifier");
+		}
+
+		Serializer.LoadMessage(buf, header);
+
+		int len = buf.position() - offset;
+		return len;
+	}
+
+	@Override
+	public void Load(InputStream is) throws IOException, XDRException
+	{
+		DataInputStream dis = new DataInputStream(is);
+
+		if (!bSubMessageFlag)
+		{
+			int mid = dis.readInt();
+			if (nMsgID != mid)
+				throw new XDRException("AnsSetTodayWord.Load() - Invalid message identifier");
+		}
+
+		Serializer.LoadMessage(dis, header);
+	}
+
+	@Override
+	public void Save(OutputStream os) throws IOException, XDRException
+	{
+		DataOutputStream dos = new DataOutputStream(os);
+
+		if (!bSubMessageFlag)
+			dos.writeInt(nMsgID);
+
+		Serializer.SaveMessage(dos, header);
+	}
+
+	@Override
+	public void SetSubMessageFlag(boolean bSubMsg)
+	{
+		this.bSubMessageFlag = bSubMsg;
+
+	}
+
+	@Override
+	public byte[] Save() throws IOException, XDRException
+	{
+		byte[] data = new byte[GetMaxLength()];
+		ByteBuffer buf = ByteBuffer.wrap(data);
+
+		if (!bSubMessageFlag)
+			buf.putInt(nMsgID);
+
+		Serializer.SaveMessage(buf, header);
+
+		if (buf.position() != data.length)
+		{
+			byte[] tmp = new byte[buf.position()];
+			System.arraycopy(data, 0, tmp, 0, buf.position());
+
+			return tmp;
+		}
+		return data;
+	}
+
+	public int GetMaxLength() throws XDRException
+	{
+
+		int nLength = 0;
+
+		if (!bSubMessageFlag)
+			nLength += Serializer.GetIntLength(nMsgID);
+
+		nLength += Serializer.GetMessageLength(header);
+
+		return nLength;
+	}
+}
