@@ -20,18 +20,21 @@ import com.ixrorio.hsp.push.HSPPushManager;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.InternalHSPUiUri;
 import com.ixrorio.hsp.ui.UiThreadUtil;
-import com.ixrorio.hsp.util.CalendarUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.MutexLock;
 import com.ixrorio.hsp.util.PreferenceUtil;
+import com.ixrorio.hsp.util.StringUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqNotifySyncMemberInfo;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsNotifySyncMemberInfo;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * HSPCore provides abilities to access Ixrorio SP. Application Developer has to
@@ -1458,9 +1461,9 @@ public final class HSPCore
 					MashupMessageUtil.load(resObj, resultObj);
 
 					if (resObj.header.status == 0) {
-						// serverGMTTime is a 14-character time string that CalendarUtil turns into
-						// a Date.
-						cb.onServerUTCReceive(CalendarUtil.convertString14ToDate(resObj.serverGMTTime), resultInfo);
+						// serverGMTTime is a 14-character GMT time string, read in UTC (not in the
+						// device's time zone).
+						cb.onServerUTCReceive(parseGMTString14(resObj.serverGMTTime), resultInfo);
 					}
 					else {
 						cb.onServerUTCReceive(null, HSPResult.getResult("MASHUP", resObj.header.status));
@@ -1476,6 +1479,28 @@ public final class HSPCore
 		ReqGetServerGMTTime reqObj = new ReqGetServerGMTTime();
 		MashupMessageUtil.makeHeader(reqObj.header);
 		MashupMessageUtil.request(reqObj, resHandler);
+	}
+
+	/**
+	 * yyyyMMddHHmmss in UTC to a Date; null when empty or unparsable, as CalendarUtil does.
+	 */
+	private static Date parseGMTString14(String string14DateValue)
+	{
+		Date result = null;
+		if (!StringUtil.isEmpty(string14DateValue))
+		{
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+			try
+			{
+				result = sdf.parse(string14DateValue);
+			}
+			catch (ParseException e)
+			{
+				Log.e(TAG, e.toString(), e);
+			}
+		}
+		return result;
 	}
 
 	/**

@@ -444,8 +444,7 @@ public final class HSPUtil {
         // later normal launch is not treated as a utility call.
         AppBundle.setBundle("_util_call", true);
 
-        // A listener is added on every call and is never removed in the shown code, so repeated
-        // calls stack listeners.
+        // A listener is added on every call; it removes itself on the close it waits for.
         HSPUiLauncher.getInstance().addUiEventListener(new HSPUiLauncher.HSPUiEventListener() {
 
             @Override
@@ -458,6 +457,7 @@ public final class HSPUtil {
 
             @Override
             public void onClose() {
+                HSPUiLauncher.getInstance().removeUiEventListener(this);
                 AppBundle.setBundle("_util_call", null);
 
                 // The cropped bitmap is taken and then cleared, so it is delivered only once. When

@@ -257,7 +257,9 @@ final public class LitmusService {
 				}
 			}
 			
-			if ((checkFlags & 0x64) > 0) {
+			// INTEGRITY (100), AVD (22) and ADB (50) share bits with the one-bit flags above, so each
+			// runs only when all of its bits are asked for.
+			if ((checkFlags & 0x64) == 0x64) {
 				Log.d(TAG, "Check Integrity");
 				if (checkIntegrity()) {
 					Log.i(TAG, "Detect Integrity");
@@ -265,7 +267,7 @@ final public class LitmusService {
 				}
 			}
 			
-			if ((checkFlags & 0x16) > 0) {
+			if ((checkFlags & 0x16) == 0x16) {
 				Log.d(TAG, "Check AVD");
 				if (litmus.CheckAvd()) {
 					Log.i(TAG, "Detect AVD");
@@ -273,7 +275,7 @@ final public class LitmusService {
 				}
 			}
 			
-			if ((checkFlags & 0x32) > 0) {
+			if ((checkFlags & 0x32) == 0x32) {
 				Log.d(TAG, "Check ADB");
 				if (litmus.CheckAdb()) {
 					Log.i(TAG, "Detect ADB");

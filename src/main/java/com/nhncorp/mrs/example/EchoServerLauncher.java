@@ -19,6 +19,9 @@ import java.util.List;
  * 
  */
 public class EchoServerLauncher extends Activity {
+	/** Intent extra naming the MRS router, "host:port". */
+	public static final String EXTRA_ROUTER = "router";
+
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,8 +51,16 @@ public class EchoServerLauncher extends Activity {
 		// Area 0, with the same id used for both the multicast and the anycast group.
 		String args[] = {"0", "1234", "1234"};
 
+		// The MRS router as "host:port": the intent extra EXTRA_ROUTER when given (e.g. a router on this machine),
+		// else the demo's own router.
+		String router = getIntent().getStringExtra(EXTRA_ROUTER);
+		if (router == null) {
+			router = "10.64.50.210:1010";
+		}
+		int colonAt = router.lastIndexOf(':');
+
 		MRSConfig config = new MRSConfig();
-		config.addSocketAddress(new InetSocketAddress("10.64.50.210", 1010));
+		config.addSocketAddress(new InetSocketAddress(router.substring(0, colonAt), Integer.parseInt(router.substring(colonAt + 1))));
 
 		EchoServer.setConfig(config);
 		try {

@@ -170,8 +170,8 @@ public class MrsConnectionManager implements ConnectionManager {
         this.hostId[2] = (byte) (hashCode2 >> 8);
         this.hostId[3] = (byte) hashCode2;
 
-        // Sequence Id를 생성한다. (for use MRSSocket)
-        int seqId = (int) (System.nanoTime() % 65536);
+        // Sequence Id를 생성한다. (for use MRSSocket): 1..65535, the range createSocket(int) accepts
+        int seqId = (int) Math.floorMod(System.nanoTime(), 65535L) + 1;
 
         Log.i(TAG, "Host ID: " + Arrays.toString(this.hostId));
         Log.i(TAG, "Sequence ID: " + seqId);

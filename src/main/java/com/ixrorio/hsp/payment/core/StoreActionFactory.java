@@ -6,6 +6,7 @@ import com.ixrorio.hsp.payment.googleplay.v3.GooglePlayPurchase;
 import com.ixrorio.hsp.payment.gree.GreePurchase;
 import com.ixrorio.hsp.payment.naver.NaverPurchase;
 import com.ixrorio.hsp.payment.olleh.OllehPurchase;
+import com.ixrorio.hsp.payment.samsung.SamsungAppsPurchase;
 import com.ixrorio.hsp.payment.teststore.TestStorePurchase;
 import com.ixrorio.hsp.payment.tstore.TStorePurchase;
 import com.ixrorio.hsp.util.Log;
@@ -25,7 +26,7 @@ public class StoreActionFactory {
 				storeAction = NaverPurchase.getInstance();
 
 			} else if(storeId.equalsIgnoreCase(StoreId.SAMSUNG_APPS.getValue())) {
-				//스토어 액션 없음
+				storeAction = SamsungAppsPurchase.getInstance();
 				
 			} else if(storeId.equalsIgnoreCase(StoreId.OLLEH_MARKET.getValue())) {
 				storeAction = OllehPurchase.getInstance();

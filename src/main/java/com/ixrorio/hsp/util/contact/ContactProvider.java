@@ -131,7 +131,7 @@ public final class ContactProvider {
                         if (phoneNum != null) {
                             // Each number is masked, then unmasked, before the comparison, so it
                             // matches phoneNo in the form unmaskPhoneNumber produces.
-                            String maskPhoneNum = EncryptUtil.maskPhoneNumber(phoneNum);
+                            int maskPhoneNum = EncryptUtil.maskPhoneNumber(phoneNum);
                             String com = EncryptUtil.unmaskPhoneNumber(maskPhoneNum);
                             if (com != null) {
                                 if (com.equals(phoneNo)) {

@@ -88,12 +88,14 @@ public class NaverIAPActivity extends NIAPActivity {
 						.setNegativeButton(ResourceUtil.getString("hsp.payment.btn.no"), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
+								reportUserCanceled();
 								mActivity.finish();
 							}
 						})
 						.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							public void onCancel(DialogInterface dialog) {
 								dialog.dismiss();
+								reportUserCanceled();
 								mActivity.finish();
 							}
 						})
@@ -149,7 +151,12 @@ public class NaverIAPActivity extends NIAPActivity {
 	 */
 	public void onPaymentCanceled(NIAPResult result) {
 		Log.d(TAG, "onPaymentCanceled " + result.getResult());
+		reportUserCanceled();
+		mActivity.finish();
+	}
 
+	/** "No" on the confirmation, or the SDK's cancel: the purchase ends cancelled. */
+	private void reportUserCanceled() {
 		PaymentHeader paymentHeader = PaymentStateManager.getCurrentPaymentHeader();
 		PaymentUtil.runPurchaseCallback(paymentHeader, paymentHeader.getProductId(),
 				ClientStatus.getClientStatus(paymentHeader.getStatus()),
@@ -157,7 +164,6 @@ public class NaverIAPActivity extends NIAPActivity {
 				524296,
 				"User cancel action",
 				ResourceUtil.getString("hsp.payment.err.msg.purchase.canceled"), null, null);
-		mActivity.finish();
 	}
 
 	public void onReceivedProductInfos(NIAPResult result) {

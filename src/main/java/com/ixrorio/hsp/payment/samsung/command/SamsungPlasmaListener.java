@@ -67,6 +67,8 @@ public class SamsungPlasmaListener implements PlasmaListener {
 		case 100 :
 			
 			Log.d(TAG,"Purchase result - Canceled : " + statusCode);
+			PaymentUtil.runPurchaseCallback(paymentHeader, paymentHeader.getProductId(), ClientStatus.CL400_PREPAY_PURCHASE, ClientStatusCode.USER_CANCELED,
+					524296, "User canceled.", ResourceUtil.getString("hsp.payment.err.msg.purchase.canceled"), null, null);
 			break;
 
 		default:

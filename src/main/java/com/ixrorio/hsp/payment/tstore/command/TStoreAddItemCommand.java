@@ -45,7 +45,7 @@ public class TStoreAddItemCommand implements Runnable {
 
 		PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
 		long txId = header.getTxId();
-		String memberNo = header.getMemberNo();
+		long memberNo = header.getMemberNo();
 		String encryptedData = SecurityUtil.makeMD5(memberNo + "GAS_KEY_PLACEHOLDER" + txId);
 
 		try {

@@ -210,7 +210,7 @@ public final class GSquareLoginWebView extends HSPWebView {
             JSONObject oauthObject;
 			try {
 				oauthObject = new JSONObject(jsonString);	
-				String errorType = oauthObject.getString("errorType");
+				String errorType = oauthObject.optString("errorType");
 				if (errorType.equalsIgnoreCase("SYSTEM_INTERNAL_ERROR")) {
 					closeView();
 				}

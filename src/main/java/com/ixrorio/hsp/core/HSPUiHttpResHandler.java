@@ -1,0 +1,7 @@
+package com.ixrorio.hsp.core;
+
+/**
+ * Marker: HandlerDelegator calls handlers of this type on the UI thread.
+ */
+public interface HSPUiHttpResHandler extends HSPHttpResHandler {
+}

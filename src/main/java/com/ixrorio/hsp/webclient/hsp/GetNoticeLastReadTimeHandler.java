@@ -1,0 +1,29 @@
+package com.ixrorio.hsp.webclient.hsp;
+
+import android.net.Uri;
+
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPWebClient;
+import com.ixrorio.hsp.ui.UiThreadUtil;
+import com.ixrorio.hsp.util.TimestampUtil;
+import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+
+public final class GetNoticeLastReadTimeHandler implements HSPWebClientHandler {
+
+	@Override
+	public void process(String url, final HSPWebClient.HSPWebClientCB callback) {
+		final Uri uri = Uri.parse(url);
+		final WebClientHandlerUtil util = new WebClientHandlerUtil(uri);
+		// yyyyMMddHHmmss
+		final String javascript = util.getJavascriptResult(0,
+				WebClientHandlerUtil.getJavaScriptParameter(TimestampUtil.loadNoticeTimeStamp()));
+
+		final HSPResult result = HSPResult.getSuccessResult("WEBCLIENTSERVICE");
+		UiThreadUtil.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				callback.onResult(javascript, result);
+			}
+		});
+	}
+}

@@ -1,0 +1,40 @@
+package com.ixrorio.hsp.webclient.hsplsp;
+
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPWebClient;
+import com.ixrorio.hsp.auth.login.HSPLoginService;
+import com.ixrorio.hsp.ui.DialogManager;
+import com.ixrorio.hsp.ui.HSPUiLauncher;
+import com.ixrorio.hsp.ui.UiThreadUtil;
+import com.ixrorio.hsp.util.Log;
+import com.ixrorio.hsp.webclient.HSPWebClientHandler;
+
+public final class GuestLoginHandler implements HSPWebClientHandler {
+
+	private static final String TAG = "GuestLoginHandler";
+
+	@Override
+	public void process(String url, final HSPWebClient.HSPWebClientCB callback) {
+		Log.d(TAG, "process: " + url);
+
+		DialogManager.showProgressDialog(false);
+		final HSPResult result = HSPLoginService.guestLogin();
+		DialogManager.closeProgressDialog();
+
+		Log.d(TAG, "guestLogin() " + result);
+		UiThreadUtil.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				callback.onResult(null, result);
+			}
+		});
+
+		if (result.getCode() == -2130706321) {
+			HSPUiLauncher.getInstance().closeAllView();
+		}
+		if (result.isSuccess()) {
+			HSPLoginService.setWelcomeLogin(true);
+		}
+	}
+
+}
