@@ -50,6 +50,18 @@ public final class GameServerStub {
 		"PaymentAnswers",
 		"PromotionAnswers",
 		"ItemDeliveryAnswers",
+		"PushAnswers",
+		"SnsAnswers",
+		"ProfileAnswers",
+		"SocialAnswers",
+		"RankingAnswers",
+		"GameMailAnswers",
+		"AchievementAnswers",
+		"GameAnswers",
+		"GameLogAnswers",
+		"MemberDataAnswers",
+		"MessageAnswers",
+		"GameMateAnswers",
 	};
 
 	/** The game server's MRS address (launching "NOMAD"): anycast group 1 in area 0. */

@@ -4,7 +4,7 @@
  * as a stand-in on this machine: the loopback HTTP stand-in (HttpStub) for the web, login, image, photo, notice, BIP,
  * payment and CGP servers, the game server stand-in (GameServerStub, MRS) for MFS/NOMAD, the Nelo collector stand-in.
  * Served by HttpStub under PATH (res/xml/hsp_launching_zone.xml names HttpStub.url(PATH)). Tests may change a key of
- * the answer (put), make the server fail (failWith) and undo both (reset).
+ * the answer (put, restore), make the server fail (failWith) and undo all of it (reset).
  */
 package com.ixrorio.hsp.stubserver;
 
@@ -63,9 +63,21 @@ public final class LaunchingPages {
 		});
 	}
 
-	/** Sets a top-level key of the answer (value: String, Number, Boolean, Map, Collection; null removes it). */
-	public static void put(String key, Object value) {
-		sOverrides.put(key, value == null ? REMOVED : value);
+	/**
+	 * Sets a top-level key of the answer (value: String, Number, Boolean, Map, Collection; null removes it). Returns
+	 * the override it replaces, for restore.
+	 */
+	public static Object put(String key, Object value) {
+		return sOverrides.put(key, value == null ? REMOVED : value);
+	}
+
+	/** Puts back an override put returned (null: the key answers its own value again). */
+	public static void restore(String key, Object previous) {
+		if (previous == null) {
+			sOverrides.remove(key);
+		} else {
+			sOverrides.put(key, previous);
+		}
 	}
 
 	/** Answers every launching request with this HTTP status (0 = answer normally). */
@@ -87,7 +99,7 @@ public final class LaunchingPages {
 	/** The launching data for the asking client. */
 	static Map<String, Object> launchingInfo(Map<String, String> query) {
 		Map<String, Object> info = new LinkedHashMap<String, Object>();
-		info.put("serviceDomain", "GLOBALGAME_SG");
+		info.put("serviceDomain", "IXRORIO");
 		info.put("state", 0);
 		info.put("stateMessage", "");
 		info.put("loginable", "Y");
@@ -151,7 +163,13 @@ public final class LaunchingPages {
 		gsquareIdp.put("channelSecret", "hsp-stub-gsquare-secret");
 		gsquareIdp.put("memo", "");
 		gsquareIdp.put("clientId", "hsp-stub-gsquare");
+		Map<String, Object> ixrorioIdp = new LinkedHashMap<String, Object>();
+		ixrorioIdp.put("channelId", "hsp-stub-ixrorio");
+		ixrorioIdp.put("channelSecret", "hsp-stub-ixrorio-secret");
+		ixrorioIdp.put("memo", "");
+		ixrorioIdp.put("clientId", "hsp-stub-ixrorio");
 		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
+		idpInfo.put("ixrorio", ixrorioIdp);
 		idpInfo.put("gsquare", gsquareIdp);
 		info.put("idpInfo", idpInfo);
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Nelo log collector (not to be had here): a plain Thrift server on 127.0.0.1 speaking framed binary
- * ThriftNeloEventServer, built from the project's own com.nhncorp.nelo2.thrift classes. It accepts every ackedAppend
- * with OK and keeps the events it received in memory. The HSP_NELO_SERVER_ADDRESS setting points at it.
+ * ThriftNeloEventServer, decoding and answering with the project's own com.nhncorp.nelo2.thrift classes. It accepts
+ * every ackedAppend with OK and keeps the events it received in memory. The HSP_NELO_SERVER_ADDRESS setting points at
+ * it. It reads the frames itself over a plain socket (libthrift's own servers need an slf4j binding at run time).
  */
 package com.ixrorio.hsp.stubserver;
 
@@ -9,65 +10,115 @@ import com.nhncorp.nelo2.thrift.EventStatus;
 import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
 import com.nhncorp.nelo2.thrift.ThriftNeloEventServer;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TBinaryProtocol;
-import org.apache.thrift.server.TServer;
-import org.apache.thrift.server.TThreadPoolServer;
-import org.apache.thrift.transport.TFramedTransport;
-import org.apache.thrift.transport.TServerSocket;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TMemoryBuffer;
+import org.apache.thrift.transport.TMemoryInputTransport;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public final class NeloCollectorStub {
 	/** The port HSP_NELO_SERVER_ADDRESS (assets/HSPConfiguration.xml) names: "127.0.0.1:10006". */
 	public static final int PORT = 10006;
 
-	private static TServer server;
+	private static ServerSocket server;
 	private static final List<ThriftNeloEvent> received = new ArrayList<ThriftNeloEvent>();
 
 	private NeloCollectorStub() {
 	}
 
 	/** Starts the collector once in this JVM; it listens when this returns. Later calls do nothing. */
-	public static synchronized void start() throws Exception {
+	public static synchronized void start() throws IOException {
 		if (server != null) {
 			return;
 		}
-		TServerSocket socket = new TServerSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
-		ExecutorService workers = Executors.newCachedThreadPool(new ThreadFactory() {
-			public Thread newThread(Runnable r) {
-				Thread t = new Thread(r, "NeloCollectorStub");
-				t.setDaemon(true);
-				return t;
+		server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
+		final ServerSocket listening = server;
+		daemon(new Runnable() {
+			public void run() {
+				while (true) {
+					try {
+						final Socket socket = listening.accept();
+						daemon(new Runnable() {
+							public void run() {
+								serve(socket);
+							}
+						});
+					} catch (IOException e) {
+						return;
+					}
+				}
 			}
 		});
-		ThriftNeloEventServer.Iface collector = new ThriftNeloEventServer.Iface() {
-			public EventStatus ackedAppend(ThriftNeloEvent event) {
-				synchronized (received) {
-					received.add(event);
-					received.notifyAll();
-				}
-				return EventStatus.OK;
+	}
+
+	private static void daemon(Runnable runnable) {
+		Thread thread = new Thread(runnable, "NeloCollectorStub");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Answers the calls of one connection, one frame (4-byte length, then the message) each. */
+	private static void serve(Socket socket) {
+		try {
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			while (true) {
+				byte[] frame = new byte[in.readInt()];
+				in.readFully(frame);
+				byte[] answer = answer(frame);
+				out.writeInt(answer.length);
+				out.write(answer);
+				out.flush();
 			}
-		};
-		server = new TThreadPoolServer(new TThreadPoolServer.Args(socket)
-				.processor(new ThriftNeloEventServer.Processor<ThriftNeloEventServer.Iface>(collector))
-				.transportFactory(new TFramedTransport.Factory())
-				.protocolFactory(new TBinaryProtocol.Factory())
-				.executorService(workers));
-		final TServer running = server;
-		Thread serving = new Thread(new Runnable() {
-			public void run() {
-				running.serve();
+		} catch (Exception e) {
+			// the client closed the connection (or sent what is not Thrift)
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
 			}
-		}, "NeloCollectorStub-accept");
-		serving.setDaemon(true);
-		serving.start();
+		}
+	}
+
+	private static byte[] answer(byte[] frame) throws Exception {
+		TBinaryProtocol in = new TBinaryProtocol(new TMemoryInputTransport(frame));
+		TMemoryBuffer buffer = new TMemoryBuffer(64);
+		TBinaryProtocol out = new TBinaryProtocol(buffer);
+		TMessage call = in.readMessageBegin();
+		if ("ackedAppend".equals(call.name)) {
+			ThriftNeloEventServer.ackedAppend_args args = new ThriftNeloEventServer.ackedAppend_args();
+			args.read(in);
+			in.readMessageEnd();
+			synchronized (received) {
+				received.add(args.event);
+				received.notifyAll();
+			}
+			out.writeMessageBegin(new TMessage(call.name, TMessageType.REPLY, call.seqid));
+			new ThriftNeloEventServer.ackedAppend_result().setSuccess(EventStatus.OK).write(out);
+		} else {
+			TProtocolUtil.skip(in, TType.STRUCT);
+			in.readMessageEnd();
+			out.writeMessageBegin(new TMessage(call.name, TMessageType.EXCEPTION, call.seqid));
+			new TApplicationException(TApplicationException.UNKNOWN_METHOD, "Invalid method name: '" + call.name + "'")
+					.write(out);
+		}
+		out.writeMessageEnd();
+		byte[] answer = new byte[buffer.length()];
+		buffer.readAll(answer, 0, answer.length);
+		return answer;
 	}
 
 	/** The events received so far, oldest first. */
@@ -87,7 +138,7 @@ public final class NeloCollectorStub {
 			while (true) {
 				for (int i = received.size() - 1; i >= 0; i--) {
 					ThriftNeloEvent event = received.get(i);
-					String body = event.getBody() == null ? "" : new String(event.getBody(), java.nio.charset.Charset.forName("UTF-8"));
+					String body = event.getBody() == null ? "" : new String(event.getBody(), Charset.forName("UTF-8"));
 					if (text == null || String.valueOf(event.getLogSource()).contains(text) || body.contains(text)) {
 						return event;
 					}

@@ -3,7 +3,7 @@
  * for): the loopback HTTP stand-in (HttpStub, port 18080, the port the shipped settings name) with the launching,
  * service and login pages, the game server (GameServerStub: MRS and WebSocket) and the Nelo collector. Tests and the
  * Unity start call start(Context); it returns when they listen. Optional parts are reached by name, so a part that
- * does not compile yet is only skipped (and logged).
+ * does not compile yet, or lacks a library at run time, is only skipped (and logged).
  */
 package com.ixrorio.hsp.stubserver;
 
@@ -60,6 +60,10 @@ public final class StandInServers {
 			type.getMethod(method).invoke(null);
 		} catch (java.lang.reflect.InvocationTargetException e) {
 			Throwable cause = e.getCause();
+			if (cause instanceof LinkageError) {
+				LOG.log(Level.WARNING, "stand-in " + className + " lacks a library; skipped", cause);
+				return;
+			}
 			throw cause instanceof Exception ? (Exception) cause : new IllegalStateException(cause);
 		}
 	}

@@ -117,11 +117,15 @@ public final class HSPMemberDataStorage {
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] packet) {
+				// A transport failure (offline, timeout) is passed on as it is.
+				if (!result.isSuccess()) {
+					callback.onMemberDataRemove(result);
+					return;
+				}
 				AnsRemoveGameBucketList ansRemoveGameBucketList = new AnsRemoveGameBucketList();
 				MashupMessageUtil.load(ansRemoveGameBucketList, packet);
 				// Only header status 0x10 is reported as success; any other status is passed on to
-				// HSPResult.getResult under "MASHUP". The result argument of onReceive is not
-				// consulted.
+				// HSPResult.getResult under "MASHUP".
 				if (ansRemoveGameBucketList.header.status == 0x10) {
 					callback.onMemberDataRemove(HSPResult.getSuccessResult("MASHUP"));
 				} else {
@@ -151,6 +155,10 @@ public final class HSPMemberDataStorage {
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] packet) {
+				if (!result.isSuccess()) {
+					callback.onMemberDataSave(result);
+					return;
+				}
 				AnsSetGameBucketList ansSetGameBucketList = new AnsSetGameBucketList();
 				MashupMessageUtil.load(ansSetGameBucketList, packet);
 				// As with removal, status 0x10 alone counts as success; the callback gets exactly
@@ -179,6 +187,10 @@ public final class HSPMemberDataStorage {
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			@Override
 			public void onReceive(Object context, HSPResult result, byte[] packet) {
+				if (!result.isSuccess()) {
+					callback.onMemberDataLoad(new HashMap<String, String>(), result);
+					return;
+				}
 				AnsGetGameBucketList ansGetGameBucketList = new AnsGetGameBucketList();
 				MashupMessageUtil.load(ansGetGameBucketList, packet);
 				if (ansGetGameBucketList.header.status == 0x10) {

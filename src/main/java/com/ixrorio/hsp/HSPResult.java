@@ -1,5 +1,6 @@
 package com.ixrorio.hsp;
 
+import com.ixrorio.hsp.HSPServiceProperties.HSPWebName;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 
 /**
@@ -68,7 +69,11 @@ public final class HSPResult {
 	 * domain and code as query parameters; null (with a failure result) when the launching data names none.
 	 */
 	public void requestResultPageURL(final HSPRequestResultPageURLCB callback) {
-		String url = getFaqUrl();
+		String url = null;
+		HSPCore core = HSPCore.getInstance();
+		if (core != null) {
+			url = core.getServiceProperties().getWebURL(HSPWebName.HSP_WEBNAME_FAQ_URL);
+		}
 		final HSPResult result;
 		if (url != null) {
 			url += (url.indexOf('?') < 0 ? "?" : "&") + "domain=" + mDomain + "&code=" + mCode;
@@ -84,10 +89,6 @@ public final class HSPResult {
 				}
 			});
 		}
-	}
-
-	private static String getFaqUrl() {
-		return null; // CORE-TEMP: HSPServiceProperties FAQ url once HSPCore compiles
 	}
 
 	@Override

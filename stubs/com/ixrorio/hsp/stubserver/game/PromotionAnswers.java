@@ -101,6 +101,12 @@ public final class PromotionAnswers implements MessageFamily {
 		return ans;
 	}
 
+	/** Test view: "started" or "rewarded" once the member started the promotion or got its reward, else null. */
+	public static String recordOf(long memberNo) {
+		Integer record = records.get(memberNo);
+		return record == null ? null : record == STARTED ? "started" : "rewarded";
+	}
+
 	/** The running promotion: it promotes this SDK's own package, so the promoted game counts as installed. */
 	private static Promotion promotion(int gameNo) {
 		Promotion p = new Promotion();

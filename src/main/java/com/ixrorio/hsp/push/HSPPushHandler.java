@@ -95,7 +95,7 @@ class HSPPushHandler {
 				if (serviceId != null && serviceId.length() > 0) {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 					nniTargetId = prefs.getString(NNI_TARGET_ID, null);
-					NPushBroker.getInstance().requestCheckKeepAlive(context, serviceId, nniTargetId);
+					NPushBroker.getInstance().requestCheckKeepAlive(context, context.getPackageName(), serviceId);
 				}
 			}
 		});

@@ -2,14 +2,11 @@ package com.nhncorp.nelo2.thrift;
 
 import java.util.Collections;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.ProcessFunction;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
-import org.apache.thrift.TBaseProcessor;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.TFieldRequirementType;
@@ -80,42 +77,6 @@ public class ThriftNeloEventServer {
         return result.success;
       }
       throw new TApplicationException(TApplicationException.MISSING_RESULT, "ackedAppend failed: unknown result");
-    }
-
-  }
-
-  public static class Processor<I extends Iface> extends TBaseProcessor<I> implements org.apache.thrift.TProcessor {
-    public Processor(I iface) {
-      super(iface, getProcessMap(new HashMap<String, ProcessFunction<I, ? extends TBase>>()));
-    }
-
-    protected Processor(I iface, Map<String,  ProcessFunction<I, ? extends  TBase>> processMap) {
-      super(iface, getProcessMap(processMap));
-    }
-
-    private static <I extends Iface> Map<String,  ProcessFunction<I, ? extends  TBase>> getProcessMap(Map<String,  ProcessFunction<I, ? extends  TBase>> processMap) {
-      processMap.put("ackedAppend", new ackedAppend());
-      return processMap;
-    }
-
-    public static class ackedAppend<I extends Iface> extends ProcessFunction<I, ackedAppend_args> {
-      public ackedAppend() {
-        super("ackedAppend");
-      }
-
-      public ackedAppend_args getEmptyArgsInstance() {
-        return new ackedAppend_args();
-      }
-
-      protected boolean isOneway() {
-        return false;
-      }
-
-      public ackedAppend_result getResult(I iface, ackedAppend_args args) throws TException {
-        ackedAppend_result result = new ackedAppend_result();
-        result.success = iface.ackedAppend(args.event);
-        return result;
-      }
     }
 
   }

@@ -65,6 +65,25 @@ public final class HSPLoginService {
 		return false;
 	}
 
+	/**
+	 * Runs the login on the pool. LoginExecutor unlocks on its way out except after a retry result
+	 * (24577), which would leave every later login refused; the lock is released here then.
+	 */
+	private static void execute(final LoginExecutor executor) {
+		HSPThreadPoolManager.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					executor.run();
+				} finally {
+					if (HSPInternalState.isLock()) {
+						HSPInternalState.unlock();
+					}
+				}
+			}
+		});
+	}
+
 	public static synchronized boolean isWelcomeLogin() {
 		return sWelcomeLogin;
 	}
@@ -77,14 +96,14 @@ public final class HSPLoginService {
 	public static void login(Activity activity, boolean manualLogin, HSPResHandler handler) {
 		Log.d(TAG, "login(manualLogin=" + manualLogin + ")");
 		if (lock(handler)) {
-			HSPThreadPoolManager.execute(new LoginExecutor(activity, manualLogin, handler));
+			execute(new LoginExecutor(activity, manualLogin, handler));
 		}
 	}
 
 	public static void login(Activity activity, String idpName, OAuthData oAuthData, HSPResHandler handler) {
 		Log.d(TAG, "login(idp=" + idpName + ")");
 		if (lock(handler)) {
-			HSPThreadPoolManager.execute(new LoginExecutor(activity, idpName, oAuthData, handler));
+			execute(new LoginExecutor(activity, idpName, oAuthData, handler));
 		}
 	}
 

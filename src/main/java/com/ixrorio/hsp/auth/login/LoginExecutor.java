@@ -290,9 +290,9 @@ final class LoginExecutor implements Runnable {
 				mCommandList.add(new LoginCommand());
 			}
 
-			// Always returns a non-null result, so the loop stops here even when a LoginCommand
-			// was just queued.
-			return HSPResult.getResult("LOGINSERVICE", nsRes.getResultCode(), nsRes.getResultString());
+			// A null result lets the loop go on: online (either status) ends as success, otherwise
+			// the LoginCommand just queued runs next.
+			return null;
 		}
 
 	}

@@ -52,8 +52,11 @@ public class ServerRequestManager {
 
 	/** Answer handlers fill their result and notify on this lock. */
 	static final Object lock = new Object();
-	/** One request waits at a time, as the add-item handler wakes a single waiter. */
-	private static final Object requestLock = new Object();
+	/**
+	 * The add-item handler wakes a single waiter, maybe another request's: each waiter also looks at
+	 * its own result this often.
+	 */
+	private static final long RECHECK_MILLIS = 100;
 
 	/**
 	 * Asks the server to open a payment: answers the server's transaction id and the store's
@@ -238,21 +241,19 @@ public class ServerRequestManager {
 	}
 
 	private static void send(IMessage req, HSPPaymentResult result, HSPResHandler handler) {
-		synchronized (requestLock) {
-			int unansweredCode = result.getCode();
-			synchronized (lock) {
-				MashupMessageUtil.request(req, TIMEOUT_MILLIS, handler);
-				long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-				long left = TIMEOUT_MILLIS;
-				while (left > 0 && !answered(handler, result, unansweredCode)) {
-					try {
-						lock.wait(left);
-					} catch (InterruptedException e) {
-						Log.e(TAG, "interrupted while waiting", e);
-						break;
-					}
-					left = end - System.currentTimeMillis();
+		int unansweredCode = result.getCode();
+		synchronized (lock) {
+			MashupMessageUtil.request(req, TIMEOUT_MILLIS, handler);
+			long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+			long left = TIMEOUT_MILLIS;
+			while (left > 0 && !answered(handler, result, unansweredCode)) {
+				try {
+					lock.wait(Math.min(left, RECHECK_MILLIS));
+				} catch (InterruptedException e) {
+					Log.e(TAG, "interrupted while waiting", e);
+					break;
 				}
+				left = end - System.currentTimeMillis();
 			}
 		}
 		Log.d(TAG, "HSPPaymentResult: " + result);

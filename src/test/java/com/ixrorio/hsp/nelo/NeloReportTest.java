@@ -1,0 +1,96 @@
+package com.ixrorio.hsp.nelo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PermissionInfo;
+import android.net.ConnectivityManager;
+
+import com.ixrorio.hsp.HSPBip;
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.stubserver.NeloCollectorStub;
+import com.ixrorio.hsp.stubserver.StandInServers;
+import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+/** Nelo stability and crash logs, from the SDK to the collector stand-in (HSP_NELO_SERVER_ADDRESS). */
+@RunWith(RobolectricTestRunner.class)
+public class NeloReportTest {
+	private static boolean sNeloStarted;
+
+	@Before
+	public void setUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StandInServers.start(app);
+		if (HSPCore.getInstance() == null) {
+			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
+					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
+					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
+			for (String name : permissions) {
+				PermissionInfo info = new PermissionInfo();
+				info.name = name;
+				shadowOf(app.getPackageManager()).addPermissionInfo(info);
+			}
+			shadowOf(app).grantPermissions(permissions);
+			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
+		}
+		// a device on Wi-Fi: Robolectric's network info has no type name
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
+		if (!sNeloStarted) {
+			// what the launching does for a LINEGAME service domain
+			NeloService.initialize(app);
+			sNeloStarted = true;
+		}
+	}
+
+	private static String text(ByteBuffer buffer) {
+		return buffer == null ? null : StandardCharsets.UTF_8.decode(buffer.duplicate()).toString();
+	}
+
+	@Test
+	public void stabilityLogAtTheSetLevelReachesTheCollector() throws Exception {
+		// HSP_NELO_DEBUG_LEVEL is ERROR: a DEBUG log stays on the device
+		HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_DEBUG, "LINEGAME_STABILITY_TEST", "debug-body",
+				"debug-title", "NeloReportTest");
+		HSPBip.reportNeloLog(HSPBip.HSPNeloLogLevel.HSP_NELOLOGLEVEL_ERROR, "LINEGAME_STABILITY_TEST", "error-body",
+				"error-title", "NeloReportTest");
+		ThriftNeloEvent event = NeloCollectorStub.await("error-body", 5000);
+		assertNotNull(event);
+		assertEquals("HSPTEST_1001_Alpha", event.getProjectName());
+		assertEquals("1.0.0", event.getProjectVersion());
+		assertEquals("ERROR", text(event.getFields().get("logLevel")));
+		assertEquals("error-title", text(event.getFields().get("errorCode")));
+		assertEquals("LINEGAME_STABILITY_TEST", text(event.getFields().get("StabilityCode")));
+		assertNull(NeloCollectorStub.await("debug-body", 300));
+	}
+
+	@Test
+	public void uncaughtExceptionIsSentByTheCrashHandler() throws Exception {
+		Thread crashing = new Thread() {
+			public void run() {
+				throw new IllegalStateException("nelo crash test");
+			}
+		};
+		crashing.start();
+		crashing.join();
+		ThriftNeloEvent event = NeloCollectorStub.await("CrashDump", 5000);
+		assertNotNull(event);
+		assertEquals("FATAL", text(event.getFields().get("logLevel")));
+		assertTrue(text(event.getFields().get("DmpData")).contains("java.lang.IllegalStateException: nelo crash test"));
+	}
+}

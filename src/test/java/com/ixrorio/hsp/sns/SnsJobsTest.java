@@ -1,0 +1,203 @@
+package com.ixrorio.hsp.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PermissionInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.HSPResult;
+import com.ixrorio.hsp.HSPState;
+import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.stubserver.LaunchingPages;
+import com.ixrorio.hsp.stubserver.SnsPages;
+import com.ixrorio.hsp.stubserver.StandInServers;
+import com.ixrorio.hsp.stubserver.game.SnsAnswers;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Facebook, Twitter and me2day through their public API classes, against the networks' stand-in pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsJobsTest {
+	private HSPCore core;
+
+	@Before
+	public void setUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StandInServers.start(app);
+		SnsPages.register();
+		if (HSPCore.getInstance() == null) {
+			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
+					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
+					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
+			for (String name : permissions) {
+				PermissionInfo info = new PermissionInfo();
+				info.name = name;
+				shadowOf(app.getPackageManager()).addPermissionInfo(info);
+			}
+			shadowOf(app).grantPermissions(permissions);
+			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
+		}
+		core = HSPCore.getInstance();
+		LaunchingPages.put("serviceDomain", "IXRORIO");
+		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
+		ixrorio.put("channelId", "hsp-stub-ixrorio");
+		ixrorio.put("clientId", "hsp-stub-ixrorio");
+		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
+		idpInfo.put("ixrorio", ixrorio);
+		LaunchingPages.put("idpInfo", idpInfo);
+		Map<String, Object> sns = new LinkedHashMap<String, Object>();
+		for (String network : new String[] { "facebook", "twitter", "me2day" }) {
+			Map<String, Object> keys = new LinkedHashMap<String, Object>();
+			keys.put("consumerKey", "hsp-stub-" + network);
+			keys.put("consumerSecret", "hsp-stub-" + network + "-secret");
+			sns.put(network, keys);
+		}
+		LaunchingPages.put("sns", sns);
+		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
+		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
+		await(() -> loaded.get() != null);
+	}
+
+	@After
+	public void tearDown() {
+		LaunchingPages.reset();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	private static <T> T await(AtomicReference<T> value) throws Exception {
+		await(() -> value.get() != null);
+		return value.get();
+	}
+
+	private static void assertSuccess(HSPResult result) {
+		assertTrue(String.valueOf(result), result.isSuccess());
+	}
+
+	private static String lastPost(String network, String key) {
+		List<Map<String, String>> posts = SnsPages.posts(network);
+		return posts.get(posts.size() - 1).get(key);
+	}
+
+	@Test
+	public void facebookLoginFeedUserNameFriendsAndLogout() throws Exception {
+		if (core.getState() != HSPState.HSP_STATE_ONLINE) {
+			AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
+			core.login(Robolectric.buildActivity(Activity.class).setup().get(), false, (r, playable) -> login.set(r));
+			assertSuccess(await(login));
+		}
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPFacebook.login(true, r -> result.set(r));
+		assertSuccess(await(result));
+
+		result.set(null);
+		HSPFacebook.feed(false, "hello facebook", null, "name", "http://127.0.0.1/link", null, null, r -> result.set(r));
+		assertSuccess(await(result));
+		assertEquals("hello facebook", lastPost("facebook", "message"));
+
+		AtomicReference<String> name = new AtomicReference<String>();
+		HSPFacebook.requestUserName(null, (n, r) -> name.set(n + "/" + r.isSuccess()));
+		assertEquals("HSP Stub User/true", await(name));
+
+		// friend 3001 plays too (linked from their own device); 3002 does not
+		SnsAnswers.link("facebook", "3001", 424242L);
+		AtomicReference<List<HSPFacebookProfile>> friends = new AtomicReference<List<HSPFacebookProfile>>();
+		HSPFacebook.queryHSPMemberNos((List<String>) null, (HSPFacebook.HSPFacebookGetMyFriendListCB) (list, r) -> friends.set(list));
+		assertEquals("[HSPFacebookProfile [FacebookId=3001, MemberNo=424242, IsMyFriend=true]]", await(friends).toString());
+		// my own Facebook id was linked to my member at login
+		friends.set(null);
+		HSPFacebook.queryHSPMemberNos(Arrays.asList(SnsPages.FACEBOOK_USER[0]),
+				(HSPFacebook.HSPFacebookQueryHSPMemberNosCB) (list, r) -> friends.set(list));
+		assertEquals(core.getMemberNo(), await(friends).get(0).getMemberNo());
+
+		result.set(null);
+		HSPFacebook.logout(r -> result.set(r));
+		assertSuccess(await(result));
+		result.set(null);
+		HSPFacebook.feed(false, "after logout", null, null, null, null, null, r -> result.set(r));
+		assertEquals(4105, await(result).getCode());
+	}
+
+	@Test
+	public void twitterLoginFeedWithImageAndFriends() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPTwitter.login(true, r -> result.set(r));
+		assertSuccess(await(result));
+
+		result.set(null);
+		HSPTwitter.feed(false, "hello twitter", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), r -> result.set(r));
+		assertSuccess(await(result));
+		assertEquals("hello twitter", lastPost("twitter", "status"));
+
+		AtomicReference<List<Long>> ids = new AtomicReference<List<Long>>();
+		HSPTwitter.requestFriendList(null, (list, r) -> ids.set(list));
+		assertEquals(Arrays.asList(3001L, 3002L), await(ids));
+		AtomicReference<List<String>> names = new AtomicReference<List<String>>();
+		HSPTwitter.requestFriendInfos(ids.get(), (i, n, s, r) -> names.set(n));
+		assertEquals(Arrays.asList("Friend One", "Friend Two"), await(names));
+	}
+
+	private static JSONObject get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return new JSONObject(s.useDelimiter("\\A").next());
+		}
+	}
+
+	@Test
+	public void me2dayFeedNeedsLoginAndLoginWithTheAllowedTokenFeeds() throws Exception {
+		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
+		HSPMe2day.logout(r -> result.set(r));
+		await(result);
+		result.set(null);
+		HSPMe2day.feed(false, "before login", r -> result.set(r));
+		assertEquals(4105, await(result).getCode());
+
+		// the me2day sign-in page's part: the user allows access, the page reads the user's key
+		String api = HttpStub.url(SnsPages.PATH + "me2day/");
+		JSONObject auth = get(api + "get_auth_url.json?akey=hsp-stub-me2day");
+		get(auth.getString("url") + "&accept=true");
+		JSONObject full = get(api + "get_full_auth_token.json?akey=hsp-stub-me2day&token=" + auth.getString("token"));
+		HSPMe2dayService.getInstance().setUserId(full.getString("user_id"));
+		HSPMe2dayService.getInstance().setAuthToken(full.getString("auth_token"));
+
+		result.set(null);
+		HSPMe2day.login(false, r -> result.set(r));
+		assertSuccess(await(result));
+		result.set(null);
+		HSPMe2day.feed(false, "hello me2day", r -> result.set(r));
+		assertSuccess(await(result));
+		assertEquals("hello me2day", lastPost("me2day", "post[body]"));
+	}
+}
