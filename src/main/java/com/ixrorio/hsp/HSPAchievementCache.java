@@ -146,14 +146,14 @@ final class HSPAchievementCache {
    }
    
    /**
-    * Returns every row in the table regardless of gameNo and memberNo, which appear only in the
-    * log. Returns null, not an empty list, when there are no rows.
+    * Returns the rows of the game (the table keeps no memberNo; it appears only in the log).
+    * Returns null, not an empty list, when there are no rows.
     */
    public List<HSPAchievement> select(int gameNo, long memberNo) {
       Log.d(TAG, "HSPAchievementCache select: " + gameNo + ":" + memberNo);
       SQLiteDatabase db = sDbHelper.getReadableDatabase();
 
-      Cursor rs1 = db.query("HSPAchievement", COLUMS, null, null, null, null, null);
+      Cursor rs1 = db.query("HSPAchievement", COLUMS, "gameNo=?", new String[] { String.valueOf(gameNo) }, null, null, null);
       List<HSPAchievement> result = null;
       if(rs1 != null) {
          if(rs1.moveToFirst()) {

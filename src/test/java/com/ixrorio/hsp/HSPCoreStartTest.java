@@ -9,9 +9,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
-import com.ixrorio.hsp.core.HSPInternalState;
-import com.ixrorio.hsp.ui.ResourceUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,29 +29,16 @@ public class HSPCoreStartTest {
 
 	@Test
 	public void createInstanceReadsTheShippedSettings() throws Exception {
-		CoreTestSupport.startCore();
-		// a second SDK start for this test only; the running one (and its state) is put back after
-		Object oldCore = swap(HSPCore.class, null);
-		HSPInternalState oldState = HSPInternalState.getCurrentState();
-		Context oldContext = ResourceUtil.getContext();
-		Application app = RuntimeEnvironment.getApplication();
-		CoreTestSupport.grantPermissions(app);
-		try {
-			assertTrue(HSPCore.createInstance(app, 7, "GAME7", "2.0"));
-			HSPCore core = HSPCore.getInstance();
-			assertEquals(7, core.getGameNo());
-			HSPConfiguration conf = core.getConfiguration();
-			assertEquals("http://127.0.0.1:18080/lnc/", conf.getAddressLaunching());
-			assertEquals("GLOBAL", conf.getLocale());
-			assertFalse(conf.isRealLaunchingZone());
-			assertEquals(10, conf.getTimeoutHTTP());
-			assertEquals("127.0.0.1:10006", conf.getConfigurationItem("HSP_NELO_SERVER_ADDRESS"));
-			assertFalse(HSPCore.createInstance(app, 8, "GAME8", "2.0"));
-		} finally {
-			swap(HSPCore.class, oldCore);
-			ResourceUtil.initialize(oldContext);
-			HSPInternalState.setCurrentState(oldState);
-		}
+		// startCore asserts that the first createInstance of this JVM returns true
+		HSPCore core = CoreTestSupport.startCore();
+		HSPConfiguration conf = core.getConfiguration();
+		assertEquals("http://127.0.0.1:18080/lnc/", conf.getAddressLaunching());
+		assertEquals("GLOBAL", conf.getLocale());
+		assertFalse(conf.isRealLaunchingZone());
+		assertEquals(10, conf.getTimeoutHTTP());
+		assertEquals("127.0.0.1:10006", conf.getConfigurationItem("HSP_NELO_SERVER_ADDRESS"));
+		assertFalse(HSPCore.createInstance(RuntimeEnvironment.getApplication(), 8, "GAME8", "2.0"));
+		assertTrue(HSPCore.getInstance() == core);
 	}
 
 	@Test

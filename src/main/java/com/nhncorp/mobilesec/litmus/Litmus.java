@@ -52,6 +52,8 @@ public class Litmus
     /** Subject of the certificate the Android build tools sign debug builds with. */
     private static final String DEBUG_CERT_SUBJECT = "CN=Android Debug";
 
+    // Log options and the game's identity, set after init for the library's detection reports; this build sends no
+    // reports, so they are only kept.
     private static int logOpt = 0;
     private static int funcLogOpt = 0;
     private static String gameVersion = null;

@@ -26,7 +26,8 @@ import org.apache.thrift.protocol.TType;
  *   EventStatus ackedAppend(1: ThriftNeloEvent event)
  * }
  * </pre>
- * Written by hand in the form the Thrift 0.9 Java generator gives, for libthrift 0.9.1.
+ * Written by hand in the form the Thrift 0.9 Java generator gives, for libthrift 0.9.1: the client side and the
+ * call's argument and result structs (no server Processor; nothing here serves the service).
  */
 public class ThriftNeloEventServer {
 

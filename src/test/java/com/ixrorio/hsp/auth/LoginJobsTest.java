@@ -20,6 +20,8 @@ import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.stubserver.HttpStub;
 import com.ixrorio.hspls.api.GuestLoginDataManager;
+import com.ixrorio.hsp.auth.login.ixrorio.IxrorioLoginService;
+import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
@@ -82,6 +84,11 @@ public class LoginJobsTest {
 			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
 		}
 		core = HSPCore.getInstance();
+		if (HSPUiFactory.getUiUri("auth.welcome") == null) {
+			// another test made a second HSPCore, whose start cleared the views; the login module (started once, on
+			// the first launching data) registers them again
+			IxrorioLoginService.initialize(app);
+		}
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		useServiceDomain("IXRORIO");
 		// a login finished by a web page earlier is not this test's
