@@ -123,7 +123,8 @@ public final class LoginPages {
 		return html("Welcome", "<p>Welcome</p>"
 				+ link("guest", "HSPLSP://ProcessCompletionForGuestLogin", "Play as guest")
 				+ link("device", "HSPLSP://ProcessCompletionForDeviceLogin", "Play on this device")
-				+ link("login", "/hsp/login.nhn?gid=" + enc(gid == null ? "" : gid) + "&readonly=N", "Log in"));
+				+ link("login", "/hsp/login.nhn?gid=" + enc(gid == null ? "" : gid) + "&readonly=N", "Log in")
+				+ link("release", "HSPLSP://ProcessCompletionForReleaseDevice", "Not you? Release this device"));
 	}
 
 	private static String signInForm(String title, String action, String next, String userId) {

@@ -1,9 +1,9 @@
 /*
  * Starts every stand-in server of this project in this JVM, on 127.0.0.1 only (see each class for what it stands in
  * for): the loopback HTTP stand-in (HttpStub, port 18080, the port the shipped settings name) with the launching,
- * service and login pages, the game server (GameServerStub: MRS and WebSocket) and the Nelo collector. Tests and the
- * Unity start call start(Context); it returns when they listen. Optional parts are reached by name, so a part that
- * does not compile yet, or lacks a library at run time, is only skipped (and logged).
+ * service, login, payment and SNS pages, the game server (GameServerStub: MRS and WebSocket) and the Nelo collector.
+ * Tests and the Unity start call start(Context); it returns when they listen. Optional parts are reached by name, so
+ * a part that does not compile yet, or lacks a library at run time, is only skipped (and logged).
  */
 package com.ixrorio.hsp.stubserver;
 

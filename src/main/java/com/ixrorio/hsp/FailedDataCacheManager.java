@@ -85,12 +85,14 @@ public final class FailedDataCacheManager {
 	public static void reportCachedAchievementIDs() {
 		final String key = key("achievements");
 		JSONArray ids = read(key);
+		final int gameNo = HSPCore.getInstance().getGameNo();
+		final long memberNo = HSPCore.getInstance().getMemberNo();
 		for (int i = 0; i < ids.length(); i++) {
 			final String achievementID = ids.optString(i);
 			ReqSetAchieved request = new ReqSetAchieved();
 			MashupMessageUtil.makeHeader(request.header);
-			request.memberNo = HSPCore.getInstance().getMemberNo();
-			request.gameNo = HSPCore.getInstance().getGameNo();
+			request.memberNo = memberNo;
+			request.gameNo = gameNo;
 			request.achieveId = achievementID;
 			MashupMessageUtil.request(request, new HSPResHandler() {
 				public void onReceive(Object context, HSPResult result, byte[] data) {
@@ -102,6 +104,10 @@ public final class FailedDataCacheManager {
 					MashupMessageUtil.load(response, data);
 					if (response.header.status == 0) {
 						removeValue(key, achievementID);
+						// as HSPAchievement.reportAchievement does on success
+						if (HSPCacheManager.useCacheData(System.currentTimeMillis())) {
+							HSPAchievedCache.getInstance(ResourceUtil.getContext()).insert(achievementID, gameNo, memberNo, true);
+						}
 					} else {
 						Log.w(TAG, "resend of achievement " + achievementID + " status " + response.header.status);
 					}

@@ -68,6 +68,24 @@ public final class HSPCacheManager {
 			}
 		}
 
+		/**
+		 * Every caller gets its own reference to the one shared database and gives it back with dbClose, so a
+		 * close on one thread never closes the database under another thread's query.
+		 */
+		@Override
+		public SQLiteDatabase getWritableDatabase() {
+			SQLiteDatabase db = super.getWritableDatabase();
+			db.acquireReference();
+			return db;
+		}
+
+		@Override
+		public SQLiteDatabase getReadableDatabase() {
+			SQLiteDatabase db = super.getReadableDatabase();
+			db.acquireReference();
+			return db;
+		}
+
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			for (String[] table : TABLES) {
@@ -85,6 +103,7 @@ public final class HSPCacheManager {
 		return sDbHelper;
 	}
 
+	/** Gives back a reference taken by the helper's getWritableDatabase/getReadableDatabase. */
 	public static void dbClose(SQLiteDatabase db) {
 		if (db != null && db.isOpen()) {
 			db.close();

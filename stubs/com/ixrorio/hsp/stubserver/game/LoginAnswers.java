@@ -130,6 +130,15 @@ public final class LoginAnswers implements MessageFamily {
 	/** KR auto-login ticket id -> member */
 	private static final Map<Long, Member> tickets = new HashMap<Long, Member>();
 
+	/** Forgets every session, token and ticket, as a restarted server would (members and devices stay). */
+	public static void expireSessions() {
+		synchronized (lock) {
+			sessions.clear();
+			neoTokens.clear();
+			tickets.clear();
+		}
+	}
+
 	@Override
 	public int[] requestIds() {
 		return new int[] {

@@ -1,16 +1,14 @@
 package com.ixrorio.hsp.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PermissionInfo;
 import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.PermissionInfo;
 import android.os.Looper;
 
 import com.ixrorio.hsp.HSPCore;
@@ -18,21 +16,22 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
-import com.ixrorio.hsp.stubserver.HttpStub;
-import com.ixrorio.hspls.api.GuestLoginDataManager;
 import com.ixrorio.hsp.auth.login.ixrorio.IxrorioLoginService;
+import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.stubserver.LaunchingPages;
+import com.ixrorio.hsp.stubserver.StandInServers;
+import com.ixrorio.hsp.stubserver.game.LoginAnswers;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
-import com.ixrorio.hsp.stubserver.LaunchingPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
+import com.ixrorio.hspls.api.GuestLoginDataManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,16 +43,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Login and account jobs through HSPCore, as a game calls them, against the stand-in servers. The tests share the
@@ -96,8 +95,10 @@ public class LoginJobsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// the shipped launching data again, for the tests that follow
 		LaunchingPages.reset();
+		refreshLaunchingData();
 	}
 
 	/** The launching server names this service domain from now on (read again at once). */
@@ -113,6 +114,10 @@ public class LoginJobsTest {
 		idpInfo.put("ixrorio", ixrorio);
 		idpInfo.put("gsquare", gsquare);
 		LaunchingPages.put("idpInfo", idpInfo);
+		refreshLaunchingData();
+	}
+
+	private void refreshLaunchingData() throws Exception {
 		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
 		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
 		await(() -> loaded.get() != null);
@@ -388,11 +393,25 @@ public class LoginJobsTest {
 		assertSuccess(login.get());
 		assertEquals(HSPCore.HSPLoginType.HSP_LOGIN_TYPE_GUEST, core.loginType());
 		assertTrue(core.getTicket(), core.getTicket().startsWith("neo^hsp-stub-gsquare^"));
-		// the guest id kept on the device logs the same member in automatically next time
 		long memberNo = core.getMemberNo();
+		// the welcome page's "release this device": the welcome view opens again
+		HSPUiUri shown = HSPUiLauncher.getInstance().getCurrentView();
+		assertSuccess(bridge(href(get(welcome.getParameter("weburl")), "release")));
+		awaitView("auth.welcome", shown);
+		// the guest id kept on the device logs the same member in automatically next time
 		assertSuccess(call(r -> core.logout(result -> r.set(result))));
 		assertSuccess(login(false));
 		assertEquals(memberNo, core.getMemberNo());
 		assertSuccess(call(r -> core.logout(result -> r.set(result))));
+	}
+
+	@Test
+	public void loginWhileOnlineLogsInAgainWhenTheServerLostTheSession() throws Exception {
+		assertSuccess(login(false));
+		long memberNo = core.getMemberNo();
+		LoginAnswers.expireSessions();
+		assertSuccess(login(false));
+		assertEquals(HSPState.HSP_STATE_ONLINE, core.getState());
+		assertEquals(memberNo, core.getMemberNo());
 	}
 }
