@@ -13,10 +13,8 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -172,7 +170,8 @@ public final class LoginPages {
 		HttpStub.register(path, new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				byte[] body = page.body(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+				Map<String, String> query = LaunchingPages.query(exchange.getRequestURI().getRawQuery());
+				byte[] body = page.body(query).getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 				exchange.sendResponseHeaders(200, body.length);
 				OutputStream out = exchange.getResponseBody();
@@ -180,18 +179,5 @@ public final class LoginPages {
 				out.close();
 			}
 		});
-	}
-
-	private static Map<String, String> query(String rawQuery) throws UnsupportedEncodingException {
-		Map<String, String> map = new HashMap<String, String>();
-		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
-				int eq = pair.indexOf('=');
-				String key = eq < 0 ? pair : pair.substring(0, eq);
-				String value = eq < 0 ? "" : pair.substring(eq + 1);
-				map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-			}
-		}
-		return map;
 	}
 }

@@ -1084,14 +1084,13 @@ public final class HSPCore
 						}
 					}
 
-					// Push unsubscribe runs after the listeners. Its failure is logged and does
-					// not change the result passed to the callback.
+					// Push unsubscribe runs after the listeners (the game server's registration was
+					// dropped before logout). Its failure is logged and does not change the result.
 					if (mConfiguration.isUsePush())
 					{
 						try
 						{
 							HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-							HSPPushManager.getInstance().unregisterPushClient();
 						}
 						catch (Exception e)
 						{
@@ -1126,6 +1125,9 @@ public final class HSPCore
 			}
 		}
 
+		// Unregister the push token while still online: logout takes the mashup offline.
+		if (mConfiguration.isUsePush())
+			HSPPushManager.getInstance().unregisterPushClient();
 		HSPLoginService.logout(resHandler);
 	}
 
@@ -1565,7 +1567,6 @@ public final class HSPCore
 							try
 							{
 								HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-								HSPPushManager.getInstance().unregisterPushClient();
 							}
 							catch (Exception e)
 							{
@@ -1597,6 +1598,9 @@ public final class HSPCore
 				}
 			}
 
+			// Unregister the push token while still online: the reset takes the mashup offline.
+			if (mConfiguration.isUsePush())
+				HSPPushManager.getInstance().unregisterPushClient();
 			HSPLoginService.resetAccount(resHandler);
 		}
 	}
@@ -1689,7 +1693,6 @@ public final class HSPCore
 							try
 							{
 								HSPPushManager.getInstance().requestUnsubscribe(mAppContext);
-								HSPPushManager.getInstance().unregisterPushClient();
 							}
 							catch (Exception e)
 							{
@@ -1721,6 +1724,9 @@ public final class HSPCore
 				}
 			}
 
+			// Unregister the push token while still online: the withdrawal takes the mashup offline.
+			if (mConfiguration.isUsePush())
+				HSPPushManager.getInstance().unregisterPushClient();
 			HSPLoginService.withdrawAccount(resHandler);
 		}
 	}

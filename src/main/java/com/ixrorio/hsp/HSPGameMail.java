@@ -1,8 +1,5 @@
 package com.ixrorio.hsp;
 
-import XDR.IMessage;
-
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.util.CalendarUtil;
 import com.ixrorio.hsp.util.Log;
@@ -85,35 +82,6 @@ public final class HSPGameMail {
 		mReserved = mail.reserved;
 	}
 
-	/**
-	 * Loads the answer into the given message, turns a non-zero status into a MASHUP result and hands the outcome
-	 * to onAnswer (on the UI thread).
-	 */
-	private abstract static class AnswerHandler implements HSPUiResHandler {
-		private final IMessage mAnswer;
-
-		AnswerHandler(IMessage answer) {
-			mAnswer = answer;
-		}
-
-		abstract int getStatus();
-
-		abstract void onAnswer(HSPResult result);
-
-		@Override
-		public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-			HSPResult outcome = result;
-			if (result.isSuccess()) {
-				MashupMessageUtil.load(mAnswer, payload);
-				int status = getStatus();
-				if (status != 0) {
-					outcome = HSPResult.getResult("MASHUP", status);
-				}
-			}
-			onAnswer(outcome);
-		}
-	}
-
 	private static List<HSPGameMail> mailsOf(Vector mailList) {
 		List<HSPGameMail> mails = new ArrayList<HSPGameMail>();
 		for (Object item : mailList) {
@@ -147,11 +115,7 @@ public final class HSPGameMail {
 			req.pageSize = pageSize;
 			req.updateReceivedTimestamp = true;
 			req.option = olderThanBasis ? OPTION_OLDER : OPTION_NEWER;
-			MashupMessageUtil.request(req, new AnswerHandler(ans) {
-				int getStatus() {
-					return ans.header.status;
-				}
-
+			MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 				void onAnswer(HSPResult result) {
 					deliver(callback, ans.mailList, ans.totalCount, result);
 				}
@@ -167,11 +131,7 @@ public final class HSPGameMail {
 			req.basisYmdt = ymdtOf(basis);
 			req.pageNo = pageNo;
 			req.pageSize = pageSize;
-			MashupMessageUtil.request(req, new AnswerHandler(ans) {
-				int getStatus() {
-					return ans.header.status;
-				}
-
+			MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 				void onAnswer(HSPResult result) {
 					deliver(callback, ans.mailList, ans.totalCount, result);
 				}
@@ -201,11 +161,7 @@ public final class HSPGameMail {
 		req.memberNo = memberNo;
 		req.beginContentType = 0;
 		req.endContentType = Integer.MAX_VALUE;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onGameMailCountReceive(result.isSuccess() ? ans.mailCount : 0, result);
@@ -226,11 +182,7 @@ public final class HSPGameMail {
 		req.receiverMemberNo = receiverMemberNo;
 		req.contentType = contentType;
 		req.content = content;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onGameMailSend(result.isSuccess() ? new HSPGameMail(ans.mail) : null, result);
@@ -248,11 +200,7 @@ public final class HSPGameMail {
 		req.mailNo = mMailNo;
 		req.contentType = contentType;
 		req.content = content;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					mContentType = contentType;
@@ -275,11 +223,7 @@ public final class HSPGameMail {
 		req.mailNo = mMailNo;
 		req.senderMemberNo = mSenderMemberNo;
 		req.receiverMemberNo = mReceiverMemberNo;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onGameMailRemove(result);

@@ -1,13 +1,10 @@
 package com.ixrorio.hsp;
 
-import XDR.IMessage;
-
 import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HttpUtil;
@@ -166,35 +163,6 @@ public final class HSPMyProfile extends HSPProfile {
 		void onDelete(HSPResult result);
 	}
 
-	/**
-	 * Handler of the one-answer requests below: loads the answer into the given message, turns a
-	 * non-zero status into a MASHUP result and hands the outcome to onAnswer (on the UI thread).
-	 */
-	private abstract static class AnswerHandler implements HSPUiResHandler {
-		private final IMessage mAnswer;
-
-		AnswerHandler(IMessage answer) {
-			mAnswer = answer;
-		}
-
-		abstract int getStatus();
-
-		abstract void onAnswer(HSPResult result);
-
-		@Override
-		public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-			HSPResult outcome = result;
-			if (result.isSuccess()) {
-				MashupMessageUtil.load(mAnswer, payload);
-				int status = getStatus();
-				if (status != 0) {
-					outcome = HSPResult.getResult("MASHUP", status);
-				}
-			}
-			onAnswer(outcome);
-		}
-	}
-
 	/** One notification to every listener. */
 	private interface ListenerCall {
 		void call(HSPChangeMyProfileListener listener);
@@ -215,6 +183,13 @@ public final class HSPMyProfile extends HSPProfile {
 			} catch (Exception e) {
 				Log.e(TAG, e.toString(), e);
 			}
+		}
+	}
+
+	/** Calls every listener (as notifyListeners does) when the result is a success. */
+	private static void notifyOnSuccess(final HSPResult result, final ListenerCall call) {
+		if (result.isSuccess()) {
+			notifyListeners(call);
 		}
 	}
 
@@ -250,37 +225,27 @@ public final class HSPMyProfile extends HSPProfile {
 	public static void loadMyProfile(final HSPLoadMyProfileCB callback) {
 		Log.i(TAG, "loadMyProfile()");
 
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
+		final AnsGetMyProfile res = new AnsGetMyProfile();
+		ReqGetMyProfile req = new ReqGetMyProfile();
+		MashupMessageUtil.makeHeader(req.header);
+		req.memberNo = HSPCore.getInstance().getMemberNo();
+
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					if (result.isSuccess()) {
-						AnsGetMyProfile res = new AnsGetMyProfile();
-						MashupMessageUtil.load(res, payload);
-						int status = res.header.status;
-
-						if (status == 0) {
-							HSPMyProfile myProfile = new HSPMyProfile();
-							myProfile.fill(res.profile);
-							myProfile.mPhoneNo = res.phoneNo;
-							myProfile.mIxrorioID = res.ixrorioId;
-							myProfile.mUseAddressBook = res.allowedPhoneBook;
-							callback.onMyProfileLoad(myProfile, result);
-						} else {
-							callback.onMyProfileLoad(null, HSPResult.getResult("MASHUP", status));
-						}
+						HSPMyProfile myProfile = new HSPMyProfile();
+						myProfile.fill(res.profile);
+						myProfile.mPhoneNo = res.phoneNo;
+						myProfile.mIxrorioID = res.ixrorioId;
+						myProfile.mUseAddressBook = res.allowedPhoneBook;
+						callback.onMyProfileLoad(myProfile, result);
 					} else {
 						callback.onMyProfileLoad(null, result);
 					}
 				}
 			}
-		};
-
-		ReqGetMyProfile req = new ReqGetMyProfile();
-		MashupMessageUtil.makeHeader(req.header);
-		req.memberNo = HSPCore.getInstance().getMemberNo();
-
-		MashupMessageUtil.request(req, resHandler);
+		});
 	}
 
 	public String getIxrorioID() {
@@ -304,11 +269,7 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.nickname = nickname;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					mNickname = nickname;
@@ -316,13 +277,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileNicknameChange(nickname);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileNicknameChange(nickname);
+					}
+				});
 			}
 		});
 	}
@@ -336,22 +295,16 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.todayWord = todayWords;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileTodayWordsChange(todayWords);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileTodayWordsChange(todayWords);
+					}
+				});
 			}
 		});
 	}
@@ -368,22 +321,16 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.gender = gender.getValue();
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileGenderChange(gender);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileGenderChange(gender);
+					}
+				});
 			}
 		});
 	}
@@ -400,23 +347,16 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.birthDate = String.format(Locale.US, "%04d%02d%02d", year, month, day);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					final int birthDate = year * 10000 + month * 100 + day;
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileBirthDateChange(birthDate);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileBirthDateChange(year * 10000 + month * 100 + day);
+					}
+				});
 			}
 		});
 	}
@@ -431,22 +371,16 @@ public final class HSPMyProfile extends HSPProfile {
 		req.gameNo = HSPCore.getInstance().getGameNo();
 		req.gameUserData = gameUserData;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileGameUserDataChange(gameUserData);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileGameUserDataChange(gameUserData);
+					}
+				});
 			}
 		});
 	}
@@ -461,22 +395,16 @@ public final class HSPMyProfile extends HSPProfile {
 		req.idpCode = idpCode.getName();
 		req.idpId = idpID;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileIdpIDChange();
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileIdpIDChange();
+					}
+				});
 			}
 		});
 	}
@@ -497,11 +425,7 @@ public final class HSPMyProfile extends HSPProfile {
 		req.osNo = 2;
 		req.osVer = Build.VERSION.RELEASE;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onReport(result);
@@ -523,11 +447,7 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.certificationNo = certificationNo;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					mPhoneNo = ans.phoneNo;
@@ -535,14 +455,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onReport(result);
 				}
-				if (result.isSuccess()) {
-					final String phoneNo = ans.phoneNo;
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfilePhoneNoChange(phoneNo);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfilePhoneNoChange(ans.phoneNo);
+					}
+				});
 			}
 		});
 	}
@@ -570,11 +487,7 @@ public final class HSPMyProfile extends HSPProfile {
 		MashupMessageUtil.makeHeader(req.header);
 		req.memberNo = mMemberNo;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				handler.onConfirm(result);
 			}
@@ -588,13 +501,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onConfirm(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileExposeAgeChange(expose);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileExposeAgeChange(expose);
+					}
+				});
 			}
 		});
 	}
@@ -606,13 +517,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onConfirm(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileExposeGenderChange(expose);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileExposeGenderChange(expose);
+					}
+				});
 			}
 		});
 	}
@@ -627,13 +536,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onConfirm(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileExposeOnlineChange(expose);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileExposeOnlineChange(expose);
+					}
+				});
 			}
 		});
 	}
@@ -652,13 +559,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onConfirm(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileExposeIdpIDChange();
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileExposeIdpIDChange();
+					}
+				});
 			}
 		});
 	}
@@ -672,11 +577,7 @@ public final class HSPMyProfile extends HSPProfile {
 		req.memberNo = mMemberNo;
 		req.allow = use;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					mUseAddressBook = use;
@@ -684,13 +585,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onConfirm(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileUseAddressBookChange(use);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileUseAddressBookChange(use);
+					}
+				});
 			}
 		});
 	}
@@ -741,13 +640,11 @@ public final class HSPMyProfile extends HSPProfile {
 						if (callback != null) {
 							callback.onUpload(result);
 						}
-						if (result.isSuccess()) {
-							notifyListeners(new ListenerCall() {
-								public void call(HSPChangeMyProfileListener listener) {
-									listener.onMyProfileImageChange(image);
-								}
-							});
-						}
+						notifyOnSuccess(result, new ListenerCall() {
+							public void call(HSPChangeMyProfileListener listener) {
+								listener.onMyProfileImageChange(image);
+							}
+						});
 					}
 				});
 			}
@@ -775,13 +672,11 @@ public final class HSPMyProfile extends HSPProfile {
 				if (callback != null) {
 					callback.onDelete(result);
 				}
-				if (result.isSuccess()) {
-					notifyListeners(new ListenerCall() {
-						public void call(HSPChangeMyProfileListener listener) {
-							listener.onMyProfileImageChange(null);
-						}
-					});
-				}
+				notifyOnSuccess(result, new ListenerCall() {
+					public void call(HSPChangeMyProfileListener listener) {
+						listener.onMyProfileImageChange(null);
+					}
+				});
 			}
 		});
 	}
@@ -798,11 +693,7 @@ public final class HSPMyProfile extends HSPProfile {
 		req.gameNo = HSPCore.getInstance().getGameNo();
 		req.photoURL = photoURL;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				handler.onConfirm(result);
 			}

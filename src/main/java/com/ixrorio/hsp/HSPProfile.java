@@ -5,7 +5,6 @@ import com.ixrorio.hsp.HSPDetailedProfile.HSPIDPInfo;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPPunishmentInfo;
 import com.ixrorio.hsp.HSPDetailedProfile.HSPPunishmentType;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -201,56 +200,46 @@ public class HSPProfile {
 			}
 		}
 
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-				if (callback != null) {
-					if (result.isSuccess()) {
-						AnsGetProfileList2 res = new AnsGetProfileList2();
-						MashupMessageUtil.load(res, payload);
-						int status = res.header.status;
-
-						if (status == 0) {
-							List<HSPProfile> profileList = new ArrayList<HSPProfile>();
-							for (Object memberNo : res.memberNoList) {
-								// A number with no entry in the map is skipped.
-								Profile item = (Profile) res.profileMap.get(memberNo);
-								if (item != null) {
-									HSPProfile profile = new HSPProfile();
-									profile.fill(item);
-									profileList.add(profile);
-								}
-							}
-
-							// As in HSPGame.loadGames: after a successful insert the whole
-							// request is read back from the cache, cached members included.
-							if (useCacheData && !profileList.isEmpty()) {
-								if (cacheDatabase.insert(profileList)) {
-									List<HSPProfile> cachedList = cacheDatabase.selectProfiles(memberNos);
-									if (cachedList != null) {
-										profileList = cachedList;
-									}
-								}
-							}
-
-							callback.onProfilesLoad(profileList, result);
-						} else {
-							callback.onProfilesLoad(null, HSPResult.getResult("MASHUP", status));
-						}
-					} else {
-						callback.onProfilesLoad(null, result);
-					}
-				}
-			}
-		};
-
+		final AnsGetProfileList2 res = new AnsGetProfileList2();
 		ReqGetProfileList2 req = new ReqGetProfileList2();
 		MashupMessageUtil.makeHeader(req.header);
 		req.requesterMemberNo = HSPCore.getInstance().getMemberNo();
 		req.memberNoList.addAll(notCachedList);
 		req.realTime = false;
 
-		MashupMessageUtil.request(req, resHandler);
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
+				if (callback != null) {
+					if (result.isSuccess()) {
+						List<HSPProfile> profileList = new ArrayList<HSPProfile>();
+						for (Object memberNo : res.memberNoList) {
+							// A number with no entry in the map is skipped.
+							Profile item = (Profile) res.profileMap.get(memberNo);
+							if (item != null) {
+								HSPProfile profile = new HSPProfile();
+								profile.fill(item);
+								profileList.add(profile);
+							}
+						}
+
+						// As in HSPGame.loadGames: after a successful insert the whole
+						// request is read back from the cache, cached members included.
+						if (useCacheData && !profileList.isEmpty()) {
+							if (cacheDatabase.insert(profileList)) {
+								List<HSPProfile> cachedList = cacheDatabase.selectProfiles(memberNos);
+								if (cachedList != null) {
+									profileList = cachedList;
+								}
+							}
+						}
+
+						callback.onProfilesLoad(profileList, result);
+					} else {
+						callback.onProfilesLoad(null, result);
+					}
+				}
+			}
+		});
 	}
 
 	/**
@@ -259,39 +248,27 @@ public class HSPProfile {
 	public static void queryCurrentGameNos(final List<Long> memberNos, final HSPQueryCurrentGameNosCB callback) {
 		Log.i(TAG, "queryCurrentGameNos(memberNos=" + memberNos + ")");
 
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-				if (callback != null) {
-					Map<Long, Integer> gameNos = new HashMap<Long, Integer>();
-					if (result.isSuccess()) {
-						AnsGetCurrentGameNo res = new AnsGetCurrentGameNo();
-						MashupMessageUtil.load(res, payload);
-						int status = res.header.status;
-
-						if (status == 0) {
-							for (Object memberNo : res.memberNoList) {
-								Object gameNo = res.currentGameNoMap.get(memberNo);
-								if (gameNo instanceof Integer) {
-									gameNos.put((Long) memberNo, (Integer) gameNo);
-								}
-							}
-							callback.onCurrentGameNosReceive(gameNos, result);
-						} else {
-							callback.onCurrentGameNosReceive(gameNos, HSPResult.getResult("MASHUP", status));
-						}
-					} else {
-						callback.onCurrentGameNosReceive(gameNos, result);
-					}
-				}
-			}
-		};
-
+		final AnsGetCurrentGameNo res = new AnsGetCurrentGameNo();
 		ReqGetCurrentGameNo req = new ReqGetCurrentGameNo();
 		MashupMessageUtil.makeHeader(req.header);
 		req.memberNoList.addAll(memberNos);
 
-		MashupMessageUtil.request(req, resHandler);
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
+				if (callback != null) {
+					Map<Long, Integer> gameNos = new HashMap<Long, Integer>();
+					if (result.isSuccess()) {
+						for (Object memberNo : res.memberNoList) {
+							Object gameNo = res.currentGameNoMap.get(memberNo);
+							if (gameNo instanceof Integer) {
+								gameNos.put((Long) memberNo, (Integer) gameNo);
+							}
+						}
+					}
+					callback.onCurrentGameNosReceive(gameNos, result);
+				}
+			}
+		});
 	}
 
 	/**
@@ -302,37 +279,27 @@ public class HSPProfile {
 			final HSPRequestProileImageUrlsCB callback) {
 		Log.i(TAG, "requestProfileImageUrls(memberNos=" + memberNos + ",big=" + isBigSize + ")");
 
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
+		final AnsGetPhotoUrlList res = new AnsGetPhotoUrlList();
+		ReqGetPhotoUrlList req = new ReqGetPhotoUrlList();
+		MashupMessageUtil.makeHeader(req.header);
+		req.memberNoList.addAll(memberNos);
+
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					if (result.isSuccess()) {
-						AnsGetPhotoUrlList res = new AnsGetPhotoUrlList();
-						MashupMessageUtil.load(res, payload);
-						int status = res.header.status;
-
-						if (status == 0) {
-							List<String> urls = new ArrayList<String>();
-							for (Long memberNo : memberNos) {
-								String url = (String) res.photoUrlMap.get(memberNo);
-								urls.add((url == null || url.length() == 0) ? null : url);
-							}
-							callback.onProfileImageUrlsReceive(urls, result);
-						} else {
-							callback.onProfileImageUrlsReceive(null, HSPResult.getResult("MASHUP", status));
+						List<String> urls = new ArrayList<String>();
+						for (Long memberNo : memberNos) {
+							String url = (String) res.photoUrlMap.get(memberNo);
+							urls.add((url == null || url.length() == 0) ? null : url);
 						}
+						callback.onProfileImageUrlsReceive(urls, result);
 					} else {
 						callback.onProfileImageUrlsReceive(null, result);
 					}
 				}
 			}
-		};
-
-		ReqGetPhotoUrlList req = new ReqGetPhotoUrlList();
-		MashupMessageUtil.makeHeader(req.header);
-		req.memberNoList.addAll(memberNos);
-
-		MashupMessageUtil.request(req, resHandler);
+		});
 	}
 
 	/**
@@ -344,35 +311,25 @@ public class HSPProfile {
 
 		final long myMemberNo = HSPCore.getInstance().getMemberNo();
 
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-				if (!result.isSuccess()) {
-					if (callback != null) {
-						callback.onDetailedProfileLoad(null, result);
-					}
-					return;
-				}
-				AnsGetProfileDetail2 res = new AnsGetProfileDetail2();
-				MashupMessageUtil.load(res, payload);
-				if (res.header.status != 0) {
-					if (callback != null) {
-						callback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", res.header.status));
-					}
-					return;
-				}
-				final HSPDetailedProfile detailedProfile = makeDetailedProfile(res);
-				loadRelations(myMemberNo, detailedProfile, callback);
-			}
-		};
-
+		final AnsGetProfileDetail2 res = new AnsGetProfileDetail2();
 		ReqGetProfileDetail2 req = new ReqGetProfileDetail2();
 		MashupMessageUtil.makeHeader(req.header);
 		req.requesterMemberNo = myMemberNo;
 		req.memberNo = mMemberNo;
 		req.gameNo = HSPCore.getInstance().getGameNo();
 
-		MashupMessageUtil.request(req, resHandler);
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
+				if (!result.isSuccess()) {
+					if (callback != null) {
+						callback.onDetailedProfileLoad(null, result);
+					}
+					return;
+				}
+				final HSPDetailedProfile detailedProfile = makeDetailedProfile(res);
+				loadRelations(myMemberNo, detailedProfile, callback);
+			}
+		});
 	}
 
 	private static HSPDetailedProfile makeDetailedProfile(final AnsGetProfileDetail2 res) {
@@ -437,20 +394,17 @@ public class HSPProfile {
 	 */
 	private static void loadRelations(final long myMemberNo, final HSPDetailedProfile detailedProfile,
 			final HSPLoadDetailedProfileCB callback) {
-		HSPUiResHandler resHandler = new HSPUiResHandler() {
-			@Override
-			public void onReceive(Object reqData, HSPResult result, byte[] payload) {
+		final AnsGetBothRelation res = new AnsGetBothRelation();
+		ReqGetBothRelation req = new ReqGetBothRelation();
+		MashupMessageUtil.makeHeader(req.header);
+		req.memberNo = myMemberNo;
+		req.targetMemberNo = detailedProfile.mMemberNo;
+
+		MashupMessageUtil.request(req, new AnswerHandler(res, res.header) {
+			void onAnswer(HSPResult result) {
 				if (!result.isSuccess()) {
 					if (callback != null) {
 						callback.onDetailedProfileLoad(null, result);
-					}
-					return;
-				}
-				AnsGetBothRelation res = new AnsGetBothRelation();
-				MashupMessageUtil.load(res, payload);
-				if (res.header.status != 0) {
-					if (callback != null) {
-						callback.onDetailedProfileLoad(null, HSPResult.getResult("MASHUP", res.header.status));
 					}
 					return;
 				}
@@ -475,14 +429,7 @@ public class HSPProfile {
 					callback.onDetailedProfileLoad(detailedProfile, result);
 				}
 			}
-		};
-
-		ReqGetBothRelation req = new ReqGetBothRelation();
-		MashupMessageUtil.makeHeader(req.header);
-		req.memberNo = myMemberNo;
-		req.targetMemberNo = detailedProfile.mMemberNo;
-
-		MashupMessageUtil.request(req, resHandler);
+		});
 	}
 
 	@Override

@@ -1,8 +1,5 @@
 package com.ixrorio.hsp;
 
-import XDR.IMessage;
-
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -117,35 +114,6 @@ public final class HSPRanking {
 		mReserved = info.reserved;
 	}
 
-	/**
-	 * Loads the answer into the given message, turns a non-zero status into a MASHUP result and hands the outcome
-	 * to onAnswer (on the UI thread).
-	 */
-	private abstract static class AnswerHandler implements HSPUiResHandler {
-		private final IMessage mAnswer;
-
-		AnswerHandler(IMessage answer) {
-			mAnswer = answer;
-		}
-
-		abstract int getStatus();
-
-		abstract void onAnswer(HSPResult result);
-
-		@Override
-		public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-			HSPResult outcome = result;
-			if (result.isSuccess()) {
-				MashupMessageUtil.load(mAnswer, payload);
-				int status = getStatus();
-				if (status != 0) {
-					outcome = HSPResult.getResult("MASHUP", status);
-				}
-			}
-			onAnswer(outcome);
-		}
-	}
-
 	private static RankingKey rankingKey(int factor, HSPRankingPeriod period) {
 		RankingKey key = new RankingKey();
 		key.rankingFactor = factor;
@@ -205,11 +173,7 @@ public final class HSPRanking {
 		ReqGetRankingInfoList req = new ReqGetRankingInfoList();
 		MashupMessageUtil.makeHeader(req.header);
 		req.gameNo = gameNo;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback == null) {
 					return;
@@ -269,11 +233,7 @@ public final class HSPRanking {
 		req.rankingFactor = factor;
 		req.rankingScore = score;
 		req.rankingExtra = extra;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback == null) {
 					return;
@@ -302,11 +262,7 @@ public final class HSPRanking {
 		for (HSPRankingKey key : keys) {
 			req.rankingKeyList.add(key.toRankingKey());
 		}
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onScoresReceive(result.isSuccess() ? scoresOf(ans.rankingList) : null, result);
@@ -338,11 +294,7 @@ public final class HSPRanking {
 		req.past = past;
 		req.up = up;
 		req.down = down;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onScoresReceive(result.isSuccess() ? scoresOf(ans.rankingList) : null, result);
@@ -377,11 +329,7 @@ public final class HSPRanking {
 			req.past = past;
 			req.offset = offset;
 			req.count = count;
-			MashupMessageUtil.request(req, new AnswerHandler(ans) {
-				int getStatus() {
-					return ans.header.status;
-				}
-
+			MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 				void onAnswer(HSPResult result) {
 					deliver(callback, ans.memberRanking, ans.rankingList, result);
 				}
@@ -396,11 +344,7 @@ public final class HSPRanking {
 			req.past = past;
 			req.offset = offset;
 			req.count = count;
-			MashupMessageUtil.request(req, new AnswerHandler(ans) {
-				int getStatus() {
-					return ans.header.status;
-				}
-
+			MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 				void onAnswer(HSPResult result) {
 					deliver(callback, ans.memberRanking, ans.rankingList, result);
 				}
@@ -416,11 +360,7 @@ public final class HSPRanking {
 			req.past = past;
 			req.offset = offset;
 			req.count = count;
-			MashupMessageUtil.request(req, new AnswerHandler(ans) {
-				int getStatus() {
-					return ans.header.status;
-				}
-
+			MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 				void onAnswer(HSPResult result) {
 					if (!result.isSuccess()) {
 						deliver(callback, null, null, result);
@@ -433,11 +373,7 @@ public final class HSPRanking {
 					own.memberNo = me;
 					own.gameNo = mGameNo;
 					own.rankingKey = key;
-					MashupMessageUtil.request(own, new AnswerHandler(mine) {
-						int getStatus() {
-							return mine.header.status;
-						}
-
+					MashupMessageUtil.request(own, new AnswerHandler(mine, mine.header) {
 						void onAnswer(HSPResult ownResult) {
 							deliver(callback, mine.rankingItem, ans.rankingList, ownResult);
 						}
@@ -470,11 +406,7 @@ public final class HSPRanking {
 		req.past = past;
 		req.offset = offset;
 		req.count = count;
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				deliver(callback, ans.targetMemberRanking, ans.rankingList, result);
 			}

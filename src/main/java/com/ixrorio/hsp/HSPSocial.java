@@ -1,13 +1,10 @@
 package com.ixrorio.hsp;
 
-import XDR.IMessage;
-
 import android.content.Intent;
 import android.net.Uri;
 
 import com.ixrorio.hsp.HSPDetailedProfile.HSPRelationType;
 import com.ixrorio.hsp.core.HSPServiceDomain;
-import com.ixrorio.hsp.core.HSPUiResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
@@ -142,35 +139,6 @@ public final class HSPSocial {
 		void onSMSSend(HSPResult result);
 	}
 
-	/**
-	 * Loads the answer into the given message, turns a non-zero status into a MASHUP result and
-	 * hands the outcome to onAnswer (on the UI thread).
-	 */
-	private abstract static class AnswerHandler implements HSPUiResHandler {
-		private final IMessage mAnswer;
-
-		AnswerHandler(IMessage answer) {
-			mAnswer = answer;
-		}
-
-		abstract int getStatus();
-
-		abstract void onAnswer(HSPResult result);
-
-		@Override
-		public void onReceive(Object reqData, HSPResult result, byte[] payload) {
-			HSPResult outcome = result;
-			if (result.isSuccess()) {
-				MashupMessageUtil.load(mAnswer, payload);
-				int status = getStatus();
-				if (status != 0) {
-					outcome = HSPResult.getResult("MASHUP", status);
-				}
-			}
-			onAnswer(outcome);
-		}
-	}
-
 	/** The member numbers of a list of Profile messages, in order. */
 	private static List<Long> memberNosOf(final Vector profileList) {
 		List<Long> memberNos = new ArrayList<Long>();
@@ -200,7 +168,10 @@ public final class HSPSocial {
 		}
 	}
 
-	/** Shared by follow and block: adds the members to one relation list of the logged-in member. */
+	/**
+	 * Shared by follow and block: adds the members to one relation list of the logged-in member. The callback may
+	 * be null.
+	 */
 	private static void addInRelationList(final List<Long> memberNos, final HSPRelationType relationType,
 			final HSPFollowMembersCB callback) {
 		final AnsAddInRelationList ans = new AnsAddInRelationList();
@@ -210,25 +181,22 @@ public final class HSPSocial {
 		req.relationType = relationType.getValue();
 		req.memberNoList.addAll(memberNos);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
+				List<Long> added = null;
 				if (result.isSuccess()) {
 					// The answer lists the profiles of the members now in the list.
-					List<Long> added = memberNosOf(ans.profileList);
+					added = memberNosOf(ans.profileList);
 					updateCache(added, relationType, true);
+				}
+				if (callback != null) {
 					callback.onMembersFollow(added, result);
-				} else {
-					callback.onMembersFollow(null, result);
 				}
 			}
 		});
 	}
 
-	/** Shared by unfollow and unblock. */
+	/** Shared by unfollow and unblock. The callback may be null. */
 	private static void deleteInRelationList(final List<Long> memberNos, final HSPRelationType relationType,
 			final HSPUnfollowMembersCB callback) {
 		final AnsDeleteInRelationList ans = new AnsDeleteInRelationList();
@@ -238,40 +206,26 @@ public final class HSPSocial {
 		req.relationType = relationType.getValue();
 		req.memberNoList.addAll(memberNos);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					updateCache(memberNos, relationType, false);
 				}
-				callback.onMembersUnfollow(result);
+				if (callback != null) {
+					callback.onMembersUnfollow(result);
+				}
 			}
 		});
 	}
 
 	public static void followMembers(final List<Long> memberNos, final HSPFollowMembersCB callback) {
 		Log.i(TAG, "followMembers(memberNos=" + memberNos + ")");
-		addInRelationList(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, new HSPFollowMembersCB() {
-			public void onMembersFollow(List<Long> followed, HSPResult result) {
-				if (callback != null) {
-					callback.onMembersFollow(followed, result);
-				}
-			}
-		});
+		addInRelationList(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, callback);
 	}
 
 	public static void unfollowMembers(final List<Long> memberNos, final HSPUnfollowMembersCB callback) {
 		Log.i(TAG, "unfollowMembers(memberNos=" + memberNos + ")");
-		deleteInRelationList(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, new HSPUnfollowMembersCB() {
-			public void onMembersUnfollow(HSPResult result) {
-				if (callback != null) {
-					callback.onMembersUnfollow(result);
-				}
-			}
-		});
+		deleteInRelationList(memberNos, HSPRelationType.HSP_RELATIONTYPE_FOLLOW, callback);
 	}
 
 	public static void blockMembers(final List<Long> memberNos, final HSPBlockMembersCB callback) {
@@ -296,7 +250,7 @@ public final class HSPSocial {
 		});
 	}
 
-	/** Shared by the two relation-list queries; the callback gets null on failure. */
+	/** Shared by the two relation-list queries; the callback (may be null) gets null on failure. */
 	private static void queryRelationList(final HSPRelationType relationType, final int offset, final int count,
 			final HSPQueryFollowingMembersCB callback) {
 		final AnsGetRelationList ans = new AnsGetRelationList();
@@ -307,11 +261,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				List<Long> memberNos = null;
 				if (result.isSuccess()) {
@@ -320,20 +270,16 @@ public final class HSPSocial {
 						memberNos.add((Long) memberNo);
 					}
 				}
-				callback.onMembersReceive(memberNos, result);
+				if (callback != null) {
+					callback.onMembersReceive(memberNos, result);
+				}
 			}
 		});
 	}
 
 	public static void queryFollowingMembers(final int offset, final int count, final HSPQueryFollowingMembersCB callback) {
 		Log.i(TAG, "queryFollowingMembers(offset=" + offset + ",count=" + count + ")");
-		queryRelationList(HSPRelationType.HSP_RELATIONTYPE_FOLLOW, offset, count, new HSPQueryFollowingMembersCB() {
-			public void onMembersReceive(List<Long> memberNos, HSPResult result) {
-				if (callback != null) {
-					callback.onMembersReceive(memberNos, result);
-				}
-			}
-		});
+		queryRelationList(HSPRelationType.HSP_RELATIONTYPE_FOLLOW, offset, count, callback);
 	}
 
 	public static void queryBlockingMembers(final int offset, final int count, final HSPQueryBlockingMembersCB callback) {
@@ -347,7 +293,7 @@ public final class HSPSocial {
 		});
 	}
 
-	/** Shared by the two relation counts; the callback gets 0 on failure. */
+	/** Shared by the two relation counts; the callback (may be null) gets 0 on failure. */
 	private static void queryRelationCount(final HSPRelationType relationType, final HSPQueryFollowingMemberCountCB callback) {
 		final AnsGetRelationCount ans = new AnsGetRelationCount();
 		ReqGetRelationCount req = new ReqGetRelationCount();
@@ -355,26 +301,18 @@ public final class HSPSocial {
 		req.memberNo = HSPCore.getInstance().getMemberNo();
 		req.relationType = relationType.getValue();
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
-				callback.onMemberCountReceive(result.isSuccess() ? ans.count : 0, result);
+				if (callback != null) {
+					callback.onMemberCountReceive(result.isSuccess() ? ans.count : 0, result);
+				}
 			}
 		});
 	}
 
 	public static void queryFollowingMemberCount(final HSPQueryFollowingMemberCountCB callback) {
 		Log.i(TAG, "queryFollowingMemberCount()");
-		queryRelationCount(HSPRelationType.HSP_RELATIONTYPE_FOLLOW, new HSPQueryFollowingMemberCountCB() {
-			public void onMemberCountReceive(int memberCount, HSPResult result) {
-				if (callback != null) {
-					callback.onMemberCountReceive(memberCount, result);
-				}
-			}
-		});
+		queryRelationCount(HSPRelationType.HSP_RELATIONTYPE_FOLLOW, callback);
 	}
 
 	public static void queryBlockingMemberCount(final HSPQueryBlockingMemberCountCB callback) {
@@ -399,11 +337,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onMembersReceive(result.isSuccess() ? memberNosOf(ans.profileList) : null, result);
@@ -428,11 +362,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					if (result.isSuccess()) {
@@ -465,11 +395,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onMembersReceive(result.isSuccess() ? memberNosOf(ans.profileList) : null, result);
@@ -494,11 +420,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					List<Long> memberNos = null;
@@ -532,11 +454,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					List<Long> memberNos = null;
@@ -564,11 +482,7 @@ public final class HSPSocial {
 		req.offset = offset;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					callback.onMembersReceive(result.isSuccess() ? memberNosOf(ans.profileList) : null, result);
@@ -591,11 +505,7 @@ public final class HSPSocial {
 		req.gameNo = HSPCore.getInstance().getGameNo();
 		req.oauthIdList.addAll(ids);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					Map<String, Long> memberNos = new HashMap<String, Long>();
@@ -621,11 +531,7 @@ public final class HSPSocial {
 		MashupMessageUtil.makeHeader(req.header);
 		req.memberNoList.addAll(memberNos);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (callback != null) {
 					Map<Long, String> ids = new HashMap<Long, String>();
@@ -678,11 +584,7 @@ public final class HSPSocial {
 		req.memberNo = HSPCore.getInstance().getMemberNo();
 		req.phoneNoList.addAll(phoneNos);
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				if (result.isSuccess()) {
 					followSuggestedWhiteList(phoneNos.size(), callback);
@@ -702,11 +604,7 @@ public final class HSPSocial {
 		req.offset = 0;
 		req.count = count;
 
-		MashupMessageUtil.request(req, new AnswerHandler(ans) {
-			int getStatus() {
-				return ans.header.status;
-			}
-
+		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
 				List<Long> memberNos = result.isSuccess() ? memberNosOf(ans.profileList) : null;
 				if (memberNos == null || memberNos.isEmpty()) {

@@ -48,6 +48,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.Vector;
+import java.util.function.Predicate;
 
 public final class SocialAnswers implements MessageFamily {
 	private static final byte FOLLOW = 1;
@@ -77,6 +79,19 @@ public final class SocialAnswers implements MessageFamily {
 		int from = Math.max(0, Math.min(offset, items.size()));
 		int to = Math.max(from, Math.min(items.size(), from + Math.max(0, count)));
 		return new ArrayList<T>(items.subList(from, to));
+	}
+
+	/** Adds one page of the profiles of the members (in the order kept) that pass the test. */
+	private static void addProfiles(Vector profileList, Predicate<Member> test, int offset, int count) {
+		List<Member> found = new ArrayList<Member>();
+		for (Member member : ProfileAnswers.MEMBERS.values()) {
+			if (test.test(member)) {
+				found.add(member);
+			}
+		}
+		for (Member member : page(found, offset, count)) {
+			profileList.add(member.profile());
+		}
 	}
 
 	@Override
@@ -169,15 +184,7 @@ public final class SocialAnswers implements MessageFamily {
 				req.Load(request, 0);
 				Member me = ProfileAnswers.requester(req.header);
 				AnsGetFollowerList ans = new AnsGetFollowerList();
-				List<Member> followers = new ArrayList<Member>();
-				for (Member member : ProfileAnswers.MEMBERS.values()) {
-					if (member.following.contains(me.memberNo)) {
-						followers.add(member);
-					}
-				}
-				for (Member member : page(followers, req.offset, req.count)) {
-					ans.profileList.add(member.profile());
-				}
+				addProfiles(ans.profileList, member -> member.following.contains(me.memberNo), req.offset, req.count);
 				return ans;
 			}
 			if (requestId == ReqGetIdpIdOnWhiteList.nMsgID) {
@@ -203,15 +210,8 @@ public final class SocialAnswers implements MessageFamily {
 				req.Load(request, 0);
 				Member me = ProfileAnswers.requester(req.header);
 				AnsGetGameUserList ans = new AnsGetGameUserList();
-				List<Member> players = new ArrayList<Member>();
-				for (Member member : ProfileAnswers.MEMBERS.values()) {
-					if (member != me && member.playedGameNos.contains(req.gameNo)) {
-						players.add(member);
-					}
-				}
-				for (Member member : page(players, req.offset, req.count)) {
-					ans.profileList.add(member.profile());
-				}
+				addProfiles(ans.profileList, member -> member != me && member.playedGameNos.contains(req.gameNo),
+						req.offset, req.count);
 				return ans;
 			}
 			if (requestId == ReqGetFolloweesInOption.nMsgID) {
@@ -273,15 +273,8 @@ public final class SocialAnswers implements MessageFamily {
 					ans.header.status = ProfileAnswers.STATUS_INVALID_VALUE;
 					return ans;
 				}
-				List<Member> found = new ArrayList<Member>();
-				for (Member member : ProfileAnswers.MEMBERS.values()) {
-					if (member != me && member.nickname.toLowerCase(Locale.ROOT).contains(text)) {
-						found.add(member);
-					}
-				}
-				for (Member member : page(found, req.offset, req.count)) {
-					ans.profileList.add(member.profile());
-				}
+				addProfiles(ans.profileList, member -> member != me && member.nickname.toLowerCase(Locale.ROOT).contains(text),
+						req.offset, req.count);
 				return ans;
 			}
 			if (requestId == ReqGetMemberNoListByOauthIdList.nMsgID) {
@@ -330,16 +323,8 @@ public final class SocialAnswers implements MessageFamily {
 				req.Load(request, 0);
 				Member me = ProfileAnswers.requester(req.header);
 				AnsGetSuggestedWhiteList ans = new AnsGetSuggestedWhiteList();
-				List<Member> suggested = new ArrayList<Member>();
-				for (Member member : ProfileAnswers.MEMBERS.values()) {
-					if (member != me && member.phoneNo.length() > 0 && me.whiteList.contains(member.phoneNo)
-							&& relation(me, member.memberNo) == 0) {
-						suggested.add(member);
-					}
-				}
-				for (Member member : page(suggested, req.offset, req.count)) {
-					ans.profileList.add(member.profile());
-				}
+				addProfiles(ans.profileList, member -> member != me && member.phoneNo.length() > 0
+						&& me.whiteList.contains(member.phoneNo) && relation(me, member.memberNo) == 0, req.offset, req.count);
 				return ans;
 			}
 		}

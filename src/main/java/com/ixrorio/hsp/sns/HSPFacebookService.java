@@ -10,6 +10,7 @@ import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
 import com.ixrorio.hsp.oauth.HSPOAuth20;
+import com.ixrorio.hsp.sns.SnsClient.Step;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetIdpId;
@@ -50,16 +51,11 @@ public final class HSPFacebookService {
 	private HSPFacebookService() {
 	}
 
-	/** The next step of a call, run once sign-in is settled; result is the sign-in result. */
-	private interface Step {
-		void run(HSPResult result);
-	}
-
 	/** Signs in with the application's key; must run off the UI thread. */
 	private HSPResult signIn() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("client_id", nonNull(LncInfoManager.getSnsConsumerKey(SITE)));
-		params.put("client_secret", nonNull(LncInfoManager.getSnsConsumerSecret(SITE)));
+		params.put("client_id", SnsClient.nonNull(LncInfoManager.getSnsConsumerKey(SITE)));
+		params.put("client_secret", SnsClient.nonNull(LncInfoManager.getSnsConsumerSecret(SITE)));
 		SnsClient.Answer answer = client.post("oauth/access_token", params);
 		if (answer.json == null) {
 			return answer.result;
@@ -122,12 +118,7 @@ public final class HSPFacebookService {
 					all.putAll(params);
 					result = client.post(path, all).result;
 				}
-				final HSPResult fResult = result;
-				SnsClient.runOnUiThread(new Runnable() {
-					public void run() {
-						done.run(fResult);
-					}
-				});
+				SnsClient.runOnUiThread(done, result);
 			}
 		});
 	}
@@ -410,9 +401,5 @@ public final class HSPFacebookService {
 				cb.onProfiles(profiles, result);
 			}
 		});
-	}
-
-	private static String nonNull(String value) {
-		return value == null ? "" : value;
 	}
 }

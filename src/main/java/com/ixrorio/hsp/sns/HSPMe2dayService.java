@@ -3,6 +3,7 @@ package com.ixrorio.hsp.sns;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
+import com.ixrorio.hsp.sns.SnsClient.Step;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
@@ -43,10 +44,6 @@ public final class HSPMe2dayService {
 	}
 
 	private HSPMe2dayService() {
-	}
-
-	private interface Step {
-		void run(HSPResult result);
 	}
 
 	/** 어플리케이션 키 (akey) */

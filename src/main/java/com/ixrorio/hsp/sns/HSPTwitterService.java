@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.oauth.HSPOAuth10a;
+import com.ixrorio.hsp.sns.SnsClient.Step;
 import com.ixrorio.hsp.util.Log;
 
 import java.util.ArrayList;
@@ -41,14 +42,10 @@ public final class HSPTwitterService {
 	private HSPTwitterService() {
 	}
 
-	private interface Step {
-		void run(HSPResult result);
-	}
-
 	private HSPResult signIn() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("oauth_consumer_key", nonNull(LncInfoManager.getSnsConsumerKey(SITE)));
-		params.put("oauth_consumer_secret", nonNull(LncInfoManager.getSnsConsumerSecret(SITE)));
+		params.put("oauth_consumer_key", SnsClient.nonNull(LncInfoManager.getSnsConsumerKey(SITE)));
+		params.put("oauth_consumer_secret", SnsClient.nonNull(LncInfoManager.getSnsConsumerSecret(SITE)));
 		SnsClient.Answer answer = client.post("oauth/access_token", params);
 		if (answer.json == null) {
 			return answer.result;
@@ -128,12 +125,7 @@ public final class HSPTwitterService {
 					result = client.post(image == null ? "statuses/update.json" : "statuses/update_with_media.json",
 							params).result;
 				}
-				final HSPResult fResult = result;
-				SnsClient.runOnUiThread(new Runnable() {
-					public void run() {
-						done.run(fResult);
-					}
-				});
+				SnsClient.runOnUiThread(done, result);
 			}
 		});
 	}
@@ -283,9 +275,5 @@ public final class HSPTwitterService {
 				});
 			}
 		});
-	}
-
-	private static String nonNull(String value) {
-		return value == null ? "" : value;
 	}
 }

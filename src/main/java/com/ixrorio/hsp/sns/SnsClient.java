@@ -45,6 +45,11 @@ final class SnsClient {
 		this.network = network;
 	}
 
+	/** The next step of a call, run once sign-in is settled; result is the sign-in result. */
+	interface Step {
+		void run(HSPResult result);
+	}
+
 	/** The answer of one call: the JSON object on success, else the failure result. */
 	static final class Answer {
 		final JSONObject json;
@@ -70,6 +75,19 @@ final class SnsClient {
 
 	static void runOnUiThread(Runnable runnable) {
 		UiThreadUtil.runOnUiThread(runnable);
+	}
+
+	/** Runs step with result on the UI thread. */
+	static void runOnUiThread(final Step step, final HSPResult result) {
+		UiThreadUtil.runOnUiThread(new Runnable() {
+			public void run() {
+				step.run(result);
+			}
+		});
+	}
+
+	static String nonNull(String value) {
+		return value == null ? "" : value;
 	}
 
 	/** The network's API base address ("" when the resource is missing). */

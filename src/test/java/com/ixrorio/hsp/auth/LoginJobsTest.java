@@ -337,6 +337,21 @@ public class LoginJobsTest {
 	}
 
 	@Test
+	public void showUserProfileBridgeOpensTheProfileViewOnlyOnceTheGameRegistersIt() throws Exception {
+		String url = "HSPLSP://ShowUserProfile?SNO=42";
+		// the SDK registers no profile view of its own
+		assertEquals(-2130657280, bridge(url).getCode());
+		HSPUiFactory.registerUiUri(HSPUiUri.HSPUiUriAction.PROFILE_USERPROFILE, "com.ixrorio.hsp.ui.view.HSPWebView");
+		try {
+			assertSuccess(bridge(url));
+			assertEquals("42", HSPUiLauncher.getInstance().getCurrentView().getParameter(HSPUiUri.HSPUiUriParameterKey.MEMBER_NO));
+		} finally {
+			HSPUiFactory.unregisterUiUri(HSPUiUri.HSPUiUriAction.PROFILE_USERPROFILE);
+			HSPUiLauncher.getInstance().closeAllView();
+		}
+	}
+
+	@Test
 	public void loginFailsWithTheStateCodeWhileTheGameIsUnderInspection() throws Exception {
 		LaunchingPages.put("state", 8);
 		useServiceDomain("IXRORIO");

@@ -47,6 +47,9 @@ public class PushJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// a device sets processName (read by HSPPushManager.isForeground) to the package name when the manifest
+		// names no process; Robolectric leaves the app's copy null once <application> holds <meta-data>
+		app.getApplicationInfo().processName = app.getPackageName();
 		StandInServers.start(app);
 		if (HSPCore.getInstance() == null) {
 			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",

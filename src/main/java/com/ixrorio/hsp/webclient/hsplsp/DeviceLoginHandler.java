@@ -4,8 +4,6 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.ui.DialogManager;
-import com.ixrorio.hsp.ui.HSPUiLauncher;
-import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
 
@@ -22,19 +20,7 @@ public final class DeviceLoginHandler implements HSPWebClientHandler {
 		DialogManager.closeProgressDialog();
 
 		Log.d(TAG, "deviceLogin() " + result);
-		UiThreadUtil.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				callback.onResult(null, result);
-			}
-		});
-
-		if (result.getCode() == -2130706321) {
-			HSPUiLauncher.getInstance().closeAllView();
-		}
-		if (result.isSuccess()) {
-			HSPLoginService.setWelcomeLogin(true);
-		}
+		LoginResultReporter.report(callback, result, true);
 	}
 
 }

@@ -9,7 +9,6 @@ import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.OAuthProvider;
 import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
-import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.HSPSilosService;
 import com.ixrorio.hsp.ui.DialogManager;
 import com.ixrorio.hsp.ui.HSPUiFactory;
@@ -59,19 +58,7 @@ public final class LaunchOAuthLoginViewHandler implements HSPWebClientHandler {
 		DialogManager.closeProgressDialog();
 
 		Log.d(TAG, "loginByOAuth() " + result);
-		UiThreadUtil.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				callback.onResult(null, result);
-			}
-		});
-
-		if (result.getCode() == -2130706321) {
-			HSPUiLauncher.getInstance().closeAllView();
-		}
-		if (result.isSuccess()) {
-			HSPLoginService.setWelcomeLogin(true);
-		}
+		LoginResultReporter.report(callback, result, true);
 	}
 
 }

@@ -4,8 +4,6 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPWebClient;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.ui.DialogManager;
-import com.ixrorio.hsp.ui.HSPUiLauncher;
-import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.webclient.HSPWebClientHandler;
 
@@ -22,17 +20,8 @@ public final class ReleaseDeviceHandler implements HSPWebClientHandler {
 		DialogManager.closeProgressDialog();
 
 		Log.d(TAG, "releaseDevice() " + result);
-		UiThreadUtil.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				callback.onResult(null, result);
-			}
-		});
-
 		// on success HSPSilosService.releaseDevice has launched the welcome view again
-		if (result.getCode() == -2130706321) {
-			HSPUiLauncher.getInstance().closeAllView();
-		}
+		LoginResultReporter.report(callback, result, false);
 	}
 
 }
