@@ -390,6 +390,8 @@ public class LoginJobsTest {
 		assertSuccess(bridge("HSPLSP://ProcessCompletionForDeviceLogin"));
 		assertSuccess(bridge("HSPLSP://ProcessCompletionForGuestLogin"));
 		assertTrue(core.getMemberNo() > 0);
+		// the KR connector of the default domain does not release devices: refused, not left hanging
+		assertEquals(4109, bridge("HSPLSP://ProcessCompletionForReleaseDevice").getCode());
 	}
 
 	@Test

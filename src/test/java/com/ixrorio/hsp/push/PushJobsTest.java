@@ -137,5 +137,7 @@ public class PushJobsTest {
 		await(() -> logout.get() != null);
 		// unsubscribed from the push library: the token reaches the device no more
 		assertTrue(!NPushMessaging.deliver(app, token, "{\"content\":\"late\"}"));
+		// and unregistered from the game server before going offline
+		assertTrue(PushAnswers.registeredToken(memberNo, 1001) == null);
 	}
 }

@@ -155,6 +155,10 @@ public final class HSPSilosService {
 
 	/** SilosConnector를 통해서 Result 정보를 받아서 HSPResult를 만든다. */
 	private static HSPResult getHSPResult(HandleResponse response) {
+		// A connector that does not implement a call answers null: the call is not supported there.
+		if (response == null) {
+			return HSPResult.getResult("SERVICEDOMAIN", 4109);
+		}
 		int code;
 		// Two connector codes are renamed to LOGINSERVICE codes, and every other code passes
 		// through unchanged. For example, 9998 becomes 4097, and 0 stays 0.
