@@ -11,26 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FailedDataResendTest {
-
-	private static HSPResult login(HSPCore core, Activity activity) throws Exception {
-		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		core.login(activity, false, new HSPCore.HSPLoginCB() {
-			public void onLogin(HSPResult r, boolean playable) {
-				result.set(r);
-			}
-		});
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
-		return result.get();
-	}
 
 	private static int achievedCount(HSPCore core) throws Exception {
 		final int[] count = { -1 };
@@ -40,11 +23,7 @@ public class FailedDataResendTest {
 				count[0] = result.isSuccess() ? achievedCount : -2;
 			}
 		});
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return count[0] != -1;
-			}
-		});
+		CoreTestSupport.await(() -> count[0] != -1);
 		return count[0];
 	}
 
@@ -52,18 +31,14 @@ public class FailedDataResendTest {
 	public void achievementKeptAfterANetworkFailureIsSentAtTheNextLogin() throws Exception {
 		final HSPCore core = CoreTestSupport.startCore();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		HSPResult first = login(core, activity);
+		HSPResult first = CoreTestSupport.login(activity, false);
 		assertTrue(first.toString(), first.isSuccess());
 		int before = achievedCount(core);
 		// as HSPAchievement.reportAchievement does when the report fails with 4097/4098
 		FailedDataCacheManager.addAchievementID("champion");
-		HSPResult second = login(core, activity);
+		HSPResult second = CoreTestSupport.login(activity, false);
 		assertTrue(second.toString(), second.isSuccess());
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return achievedCount(core) == before + 1;
-			}
-		});
+		CoreTestSupport.await(() -> achievedCount(core) == before + 1);
 		assertEquals(before + 1, achievedCount(core));
 	}
 }

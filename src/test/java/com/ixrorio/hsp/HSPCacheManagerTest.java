@@ -23,7 +23,7 @@ public class HSPCacheManagerTest {
 
 	@Test
 	public void cacheIsKeptWithinTheWindowAndEmptiedAfterIt() throws Exception {
-		HSPServicePropertiesTest.load(CoreTestSupport.startCore().getServiceProperties()); // cacheTTLSec 300
+		CoreTestSupport.loadLaunchingData(); // cacheTTLSec 300
 		long start = System.currentTimeMillis() + 3600000L; // a fresh window
 		assertTrue(HSPCacheManager.useCacheData(start));
 		HSPSocialCache cache = cacheWithOneRow();
@@ -35,14 +35,14 @@ public class HSPCacheManagerTest {
 
 	@Test
 	public void noCacheTimeMeansNoCache() throws Exception {
-		HSPServiceProperties properties = CoreTestSupport.startCore().getServiceProperties();
+		CoreTestSupport.startCore();
 		Object oldTtl = LaunchingPages.put("cacheTTLSec", 0);
 		try {
-			HSPServicePropertiesTest.load(properties);
+			CoreTestSupport.loadLaunchingData();
 			assertFalse(HSPCacheManager.useCacheData(System.currentTimeMillis()));
 		} finally {
 			LaunchingPages.restore("cacheTTLSec", oldTtl);
-			HSPServicePropertiesTest.load(properties);
+			CoreTestSupport.loadLaunchingData();
 		}
 	}
 

@@ -16,31 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class HSPServicePropertiesTest {
-
-	static HSPResult load(HSPServiceProperties properties) throws Exception {
-		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		properties.loadServiceProperties(new HSPServiceProperties.HSPLoadServicePropertiesCB() {
-			public void onServicePropertiesLoad(HSPResult r) {
-				result.set(r);
-			}
-		});
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
-		return result.get();
-	}
 
 	@Test
 	public void loadsFromTheLaunchingServer() throws Exception {
 		HSPServiceProperties properties = CoreTestSupport.startCore().getServiceProperties();
-		HSPResult result = load(properties);
+		HSPResult result = CoreTestSupport.loadLaunchingData();
 		assertTrue(result.isSuccess());
 		assertEquals("LAUNCHINGSERVICE", result.getDomain());
 		assertEquals(GameServerStub.mrsAddress(), properties.getServerAddress(HSPServerName.HSP_SERVERNAME_MFS));
@@ -55,14 +37,14 @@ public class HSPServicePropertiesTest {
 		HSPServiceProperties properties = CoreTestSupport.startCore().getServiceProperties();
 		Object oldState = LaunchingPages.put("state", 8);
 		try {
-			assertTrue(load(properties).isSuccess());
+			assertTrue(CoreTestSupport.loadLaunchingData().isSuccess());
 			HSPLaunchingState state = properties.getLaunchingState();
 			assertEquals(HSPLaunchingState.HSP_LAUNCHINGSTATE_GAME_INSPECTION, state);
 			HSPResult login = HSPResult.getResult("LOGINSERVICE", state.getResultCode());
 			assertEquals("The game is under maintenance.", HSPResultUtil.getErrorMessage(login));
 		} finally {
 			LaunchingPages.restore("state", oldState);
-			load(properties);
+			CoreTestSupport.loadLaunchingData();
 		}
 	}
 
@@ -71,14 +53,14 @@ public class HSPServicePropertiesTest {
 		HSPServiceProperties properties = CoreTestSupport.startCore().getServiceProperties();
 		LaunchingPages.failWith(500);
 		try {
-			HSPResult result = load(properties);
+			HSPResult result = CoreTestSupport.loadLaunchingData();
 			assertFalse(result.isSuccess());
 			assertEquals(4098, result.getCode());
 			assertEquals(null, properties.getServerAddress(HSPServerName.HSP_SERVERNAME_MFS));
 			assertEquals("The server did not answer in time. Please try again.", HSPResultUtil.getErrorMessage(result));
 		} finally {
 			LaunchingPages.failWith(0);
-			load(properties);
+			CoreTestSupport.loadLaunchingData();
 		}
 	}
 }

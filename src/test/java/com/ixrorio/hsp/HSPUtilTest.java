@@ -64,17 +64,13 @@ public class HSPUtilTest {
 			});
 			shown[0].getButton(button).performClick();
 		}
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
+		CoreTestSupport.await(result);
 		return result.get();
 	}
 
 	@Test
 	public void ageRequirementAnsweredYesAndNo() throws Exception {
-		HSPServicePropertiesTest.load(CoreTestSupport.startCore().getServiceProperties()); // IXRORIO: age check on
+		CoreTestSupport.loadLaunchingData(); // IXRORIO: age check on
 		PreferenceUtil.getPreferences().edit().remove("HSP_ALREADY_AUTHENTICATED_AS_ADULT").commit();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(HSPAgeRequirement.HSP_KID_PERMITTED_BY_PARENTS,

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class HttpServicesTest {
 
 	@Test
 	public void bipReportReachesTheBipServer() throws Exception {
-		HSPServicePropertiesTest.load(CoreTestSupport.startCore().getServiceProperties());
+		CoreTestSupport.loadLaunchingData();
 		int before = ServicePages.reports().size();
 		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPBip.reportConnectedInfo(new HSPBip.HSPReportConnectedInfoCB() {
@@ -30,11 +29,7 @@ public class HttpServicesTest {
 				result.set(r);
 			}
 		});
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
+		CoreTestSupport.await(result);
 		assertTrue(result.get().isSuccess());
 		List<String[]> reports = ServicePages.reports();
 		assertEquals(before + 1, reports.size());
@@ -50,11 +45,7 @@ public class HttpServicesTest {
 				answer[1] = result;
 			}
 		});
-		CoreTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return answer[1] != null;
-			}
-		});
+		CoreTestSupport.await(() -> answer[1] != null);
 		return answer;
 	}
 

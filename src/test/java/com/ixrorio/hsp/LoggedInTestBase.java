@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -31,15 +28,9 @@ public abstract class LoggedInTestBase {
 	public void logIn() throws Exception {
 		CoreTestSupport.startCore();
 		if (!HSPInternalState.isOnline()) {
-			LaunchingPages.put("serviceDomain", "IXRORIO");
-			Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-			ixrorio.put("channelId", "hsp-stub-ixrorio");
-			ixrorio.put("clientId", "hsp-stub-ixrorio");
-			LaunchingPages.put("idpInfo", Collections.singletonMap("ixrorio", ixrorio));
-			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
-			HSPCore.getInstance().login(activity, false, (r, playable) -> login.set(r));
-			assertTrue(await(login).toString(), login.get().isSuccess());
+			CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio");
+			HSPResult login = CoreTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get(), false);
+			assertTrue(login.toString(), login.isSuccess());
 		}
 	}
 
@@ -52,10 +43,8 @@ public abstract class LoggedInTestBase {
 		return HSPCore.getInstance().getMemberNo();
 	}
 
-	/** The value once a callback set it, running the main looper meanwhile. */
 	protected static <T> T await(AtomicReference<T> ref) throws Exception {
-		CoreTestSupport.await(() -> ref.get() != null);
-		return ref.get();
+		return CoreTestSupport.await(ref);
 	}
 
 	/** Runs the call with the SDK offline (as after a lost connection) and puts the state back. */

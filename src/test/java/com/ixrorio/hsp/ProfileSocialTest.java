@@ -6,61 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
-import com.ixrorio.hsp.core.HSPInternalState;
-import com.ixrorio.hsp.stubserver.LaunchingPages;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Profiles, my profile and the social graph through the public API, logged in against the stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileSocialTest {
-	/** The stand-in game server's fixed other members: Alice, Bob, Carol. */
-	private static final long ALICE = 900001L, BOB = 900002L, CAROL = 900003L;
-
-	@Before
-	public void setUp() throws Exception {
-		CoreTestSupport.startCore();
-		if (!HSPInternalState.isOnline()) {
-			// the IXRORIO service domain logs in by device, with no IdP sign-in
-			LaunchingPages.put("serviceDomain", "IXRORIO");
-			Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-			ixrorio.put("channelId", "hsp-stub-ixrorio");
-			ixrorio.put("clientId", "hsp-stub-ixrorio");
-			LaunchingPages.put("idpInfo", Collections.singletonMap("ixrorio", ixrorio));
-			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
-			HSPCore.getInstance().login(activity, false, (r, playable) -> login.set(r));
-			CoreTestSupport.await(() -> login.get() != null);
-			assertTrue(login.get().toString(), login.get().isSuccess());
-		}
-	}
-
-	@After
-	public void tearDown() {
-		LaunchingPages.reset();
-	}
-
-	private static <T> T await(AtomicReference<T> ref) throws Exception {
-		CoreTestSupport.await(() -> ref.get() != null);
-		return ref.get();
-	}
-
+public class ProfileSocialTest extends LoggedInTestBase {
 	private static HSPMyProfile loadMyProfile() throws Exception {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		AtomicReference<HSPMyProfile> profile = new AtomicReference<HSPMyProfile>();

@@ -1,16 +1,15 @@
 package com.ixrorio.hsp.auth;
 
+import static com.ixrorio.hsp.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.pm.PermissionInfo;
-import android.os.Looper;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
@@ -19,7 +18,6 @@ import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.ixrorio.IxrorioLoginService;
 import com.ixrorio.hsp.stubserver.HttpStub;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
 import com.ixrorio.hsp.stubserver.game.LoginAnswers;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
@@ -45,11 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,21 +63,7 @@ public class LoginJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
-		if (HSPCore.getInstance() == null) {
-			// the framework's permissions, which HSPInitializer looks up, are unknown to Robolectric's package manager
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
-		core = HSPCore.getInstance();
+		core = CoreTestSupport.startCore();
 		if (HSPUiFactory.getUiUri("auth.welcome") == null) {
 			// another test made a second HSPCore, whose start cleared the views; the login module (started once, on
 			// the first launching data) registers them again
@@ -103,43 +84,17 @@ public class LoginJobsTest {
 
 	/** The launching server names this service domain from now on (read again at once). */
 	private void useServiceDomain(String domain) throws Exception {
-		LaunchingPages.put("serviceDomain", domain);
-		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-		ixrorio.put("channelId", "hsp-stub-ixrorio");
-		ixrorio.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> gsquare = new LinkedHashMap<String, Object>();
-		gsquare.put("channelId", "hsp-stub-gsquare");
-		gsquare.put("clientId", "hsp-stub-gsquare");
-		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorio);
-		idpInfo.put("gsquare", gsquare);
-		LaunchingPages.put("idpInfo", idpInfo);
+		CoreTestSupport.useServiceDomain(domain, "ixrorio", "gsquare");
 		refreshLaunchingData();
 	}
 
 	private void refreshLaunchingData() throws Exception {
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
-		await(() -> loaded.get() != null);
-		assertTrue(loaded.get().toString(), loaded.get().isSuccess());
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		HSPResult loaded = CoreTestSupport.loadLaunchingData();
+		assertTrue(loaded.toString(), loaded.isSuccess());
 	}
 
 	private HSPResult login(boolean manual) throws Exception {
-		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		core.login(activity, manual, (r, playable) -> result.set(r));
-		await(() -> result.get() != null);
-		return result.get();
+		return CoreTestSupport.login(activity, manual);
 	}
 
 	@Test
@@ -174,8 +129,7 @@ public class LoginJobsTest {
 	private static HSPResult call(Call call) throws Exception {
 		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		call.start(result);
-		await(() -> result.get() != null);
-		return result.get();
+		return await(result);
 	}
 
 	private void assertSuccess(HSPResult result) {

@@ -3,21 +3,17 @@ package com.ixrorio.hsp.litmus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.pm.PermissionInfo;
-import android.os.Looper;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
 import com.nhncorp.mobilesec.litmus.Litmus;
 
 import org.junit.After;
@@ -28,13 +24,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -50,37 +43,13 @@ public class LitmusCheckTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
-		if (HSPCore.getInstance() == null) {
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
-		core = HSPCore.getInstance();
+		core = CoreTestSupport.startCore();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		LaunchingPages.put("serviceDomain", "IXRORIO");
-		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-		ixrorio.put("channelId", "hsp-stub-ixrorio");
-		ixrorio.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorio);
-		LaunchingPages.put("idpInfo", idpInfo);
+		CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio");
 		LaunchingPages.put("useRootingDetection", "Y");
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
-		await(() -> loaded.get() != null);
+		CoreTestSupport.loadLaunchingData();
 		if (core.getState() == HSPState.HSP_STATE_ONLINE) {
-			final AtomicReference<HSPResult> out = new AtomicReference<HSPResult>();
-			core.logout(r -> out.set(r));
-			await(() -> out.get() != null);
+			CoreTestSupport.logout();
 		}
 		suPaths = ReflectionHelpers.getStaticField(Litmus.class, "suPaths");
 	}
@@ -93,18 +62,12 @@ public class LitmusCheckTest {
 
 	/** Runs the main looper until the condition holds, pressing the button of an alert the SDK shows. */
 	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+		CoreTestSupport.await(condition, () -> {
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 			if (alert != null && alert.isShowing()) {
 				alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			}
-			Thread.sleep(10);
-		}
+		});
 	}
 
 	private HSPResult login() throws Exception {

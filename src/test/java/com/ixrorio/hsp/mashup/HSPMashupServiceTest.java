@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.pm.PermissionInfo;
 
-import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.core.HSPInternalState;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** The request path over MRS: MashupMessageUtil/HSPMashupService to the game server stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,19 +54,7 @@ public class HSPMashupServiceTest {
 		// are not needed here
 		LaunchingPages.register();
 		GameServerStub.get();
-		if (HSPCore.getInstance() == null) {
-			// the framework's permissions, which HSPInitializer looks up, are unknown to Robolectric's package manager
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				Shadows.shadowOf(context.getPackageManager()).addPermissionInfo(info);
-			}
-			Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-			HSPCore.createInstance(context, 1, "stand-in", "1.0");
-		}
+		CoreTestSupport.createCore(1, "stand-in", "1.0");
 		assertTrue(HSPLaunchingService.getLaunchingInfoMap(true));
 		assertTrue(HSPMashupService.initialize(context).isSuccess());
 		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_MASHUP_ONLINE);

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PermissionInfo;
 import android.net.ConnectivityManager;
 
 import com.ixrorio.hsp.HSPBip;
-import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.stubserver.NeloCollectorStub;
-import com.ixrorio.hsp.stubserver.StandInServers;
 import com.nhncorp.nelo2.thrift.ThriftNeloEvent;
 
 import org.junit.Before;
@@ -35,19 +32,7 @@ public class NeloReportTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
-		if (HSPCore.getInstance() == null) {
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
+		CoreTestSupport.startCore();
 		// a device on Wi-Fi: Robolectric's network info has no type name
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.vending.billing.BillingService;
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.payment.core.constant.ClientStatus;
@@ -61,11 +62,7 @@ public class PaymentTest {
 		// the purchase's status row (CL500, success) went to the BI log server, which took it off the database
 		final String row = grants.get(grants.size() - 1) + " CL500 " + ClientStatusCode.SUCCESS.getValue();
 		final long txId = grants.get(grants.size() - 1);
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return PaymentPages.CLIENT_STATUS_ROWS.contains(row) && PaymentDBManager.selectClientStatus(app(), txId) == null;
-			}
-		});
+		CoreTestSupport.await(() -> PaymentPages.CLIENT_STATUS_ROWS.contains(row) && PaymentDBManager.selectClientStatus(app(), txId) == null);
 		assertTrue(PaymentDBManager.selectRetryTargetList(app(), memberNo, new String[] { "RTRY" }).isEmpty());
 	}
 
@@ -130,29 +127,21 @@ public class PaymentTest {
 		assertEquals(1, PaymentDBManager.selectRetryTargetList(app(), memberNo, new String[] { "RTRY" }).size());
 		assertFalse(PaymentAnswers.isGranted(header.getTxId()));
 
-		PaymentTestSupport.logout();
+		CoreTestSupport.logout();
 		PaymentTestSupport.login(activity);
 
 		final long txId = header.getTxId();
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return PaymentAnswers.isGranted(txId)
-						&& PaymentDBManager.selectRetryTargetList(app(), memberNo, new String[] { "RTRY" }).isEmpty();
-			}
-		});
+		CoreTestSupport.await(() -> PaymentAnswers.isGranted(txId)
+				&& PaymentDBManager.selectRetryTargetList(app(), memberNo, new String[] { "RTRY" }).isEmpty());
 		// and its status, now CL500 success, is reported
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return PaymentPages.CLIENT_STATUS_ROWS.contains(txId + " CL500 0");
-			}
-		});
+		CoreTestSupport.await(() -> PaymentPages.CLIENT_STATUS_ROWS.contains(txId + " CL500 0"));
 	}
 
 	@Test
 	public void purchaseWhileLoggedOutFails() throws Exception {
 		Activity activity = PaymentTestSupport.loggedIn();
 		PaymentTestSupport.useStore("TEST");
-		PaymentTestSupport.logout();
+		CoreTestSupport.logout();
 		try {
 			HSPResult result = PaymentTestSupport.purchase(activity, "hsp.test.gold100", new StoreDriver());
 			assertEquals(528387, result.getCode());

@@ -3,50 +3,33 @@ package com.ixrorio.hsp.payment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PermissionInfo;
-import android.os.Looper;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.HSPServiceProperties;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.payment.core.PaymentService;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * For the payment tests: the stand-in servers, HSPCore logged in, the store of HSP_PAYMENT_STORE_ID, and waiting
- * for callbacks that arrive on the main looper.
+ * For the payment tests (on CoreTestSupport): HSPCore logged in, the store of HSP_PAYMENT_STORE_ID, purchases and
+ * jobs off the main thread.
  */
 final class PaymentTestSupport {
 	private PaymentTestSupport() {
 	}
 
 	static Activity loggedIn() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
-		// the platform's permissions, as a device knows them
-		for (String name : new String[] { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-				"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-				"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" }) {
-			PermissionInfo info = new PermissionInfo();
-			info.name = name;
-			shadowOf(app.getPackageManager()).addPermissionInfo(info);
-		}
-		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
-		if (HSPCore.getInstance() == null && !HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0")) {
-			throw new IllegalStateException("HSPCore.createInstance failed");
-		}
+		CoreTestSupport.startCore();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		if (HSPCore.getInstance().getState() != HSPState.HSP_STATE_ONLINE) {
 			login(activity);
@@ -54,67 +37,20 @@ final class PaymentTestSupport {
 		return activity;
 	}
 
-	/** The launching data names the IXRORIO login (device login), as LoginJobsTest does. */
-	private static void useLoginDomain() throws Exception {
-		LaunchingPages.put("serviceDomain", "IXRORIO");
-		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-		ixrorio.put("channelId", "hsp-stub-ixrorio");
-		ixrorio.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorio);
-		Map<String, Object> gsquare = new LinkedHashMap<String, Object>();
-		gsquare.put("channelId", "hsp-stub-gsquare");
-		gsquare.put("clientId", "hsp-stub-gsquare");
-		idpInfo.put("gsquare", gsquare);
-		LaunchingPages.put("idpInfo", idpInfo);
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		HSPCore.getInstance().getServiceProperties().loadServiceProperties(new HSPServiceProperties.HSPLoadServicePropertiesCB() {
-			public void onServicePropertiesLoad(HSPResult r) {
-				loaded.set(r);
-			}
-		});
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return loaded.get() != null;
-			}
-		});
-	}
-
+	/** Logs in by device: the launching data names the IXRORIO login, as LoginJobsTest does. */
 	static HSPResult login(Activity activity) throws Exception {
-		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		useLoginDomain();
+		HSPResult result;
+		CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio", "gsquare");
+		CoreTestSupport.loadLaunchingData();
 		try {
-			HSPCore.getInstance().login(activity, false, new HSPCore.HSPLoginCB() {
-				public void onLogin(HSPResult r, boolean lncCheck) {
-					result.set(r);
-				}
-			});
-			await(new Callable<Boolean>() {
-				public Boolean call() {
-					return result.get() != null;
-				}
-			});
+			result = CoreTestSupport.login(activity, false);
 		} finally {
 			LaunchingPages.reset();
 		}
-		if (!result.get().isSuccess()) {
-			throw new IllegalStateException("login failed: " + result.get());
+		if (!result.isSuccess()) {
+			throw new IllegalStateException("login failed: " + result);
 		}
-		return result.get();
-	}
-
-	static void logout() throws Exception {
-		final AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
-		HSPCore.getInstance().logout(new HSPCore.HSPLogoutCB() {
-			public void onLogout(HSPResult r) {
-				result.set(r);
-			}
-		});
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
+		return result;
 	}
 
 	/** Chooses the store as a game does, by HSP_PAYMENT_STORE_ID, and starts the payment service again. */
@@ -149,17 +85,7 @@ final class PaymentTestSupport {
 		})) {
 			return null;
 		}
-		long end = System.currentTimeMillis() + 10000;
-		while (result.get() == null) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no purchase callback");
-			}
-			if (whileWaiting != null) {
-				whileWaiting.run();
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		CoreTestSupport.await(() -> result.get() != null, whileWaiting);
 		return result.get();
 	}
 
@@ -176,28 +102,12 @@ final class PaymentTestSupport {
 			}
 		});
 		thread.start();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return out.get() != null;
-			}
-		});
+		CoreTestSupport.await(out);
 		if (out.get() instanceof Throwable) {
 			throw new IllegalStateException((Throwable) out.get());
 		}
 		@SuppressWarnings("unchecked")
 		T value = (T) ((Object[]) out.get())[0];
 		return value;
-	}
-
-	/** Runs the main looper until the condition holds (fails after 10 s). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 }

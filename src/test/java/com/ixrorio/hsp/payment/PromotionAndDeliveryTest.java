@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.cgp.HSPCGP;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Product infos, the cross-game promotion and item delivery through their public API, logged in. */
@@ -37,11 +37,7 @@ public class PromotionAndDeliveryTest {
 				result.set(r);
 			}
 		});
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return result.get() != null;
-			}
-		});
+		CoreTestSupport.await(result);
 		assertTrue(String.valueOf(result.get()), result.get().isSuccess());
 		assertEquals(2, infos.get().size());
 		HSPPaymentProductInfo gold = infos.get().get(0);
@@ -57,11 +53,7 @@ public class PromotionAndDeliveryTest {
 				answer.set(new Object[] { r, state });
 			}
 		}));
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return answer.get() != null;
-			}
-		});
+		CoreTestSupport.await(answer);
 		assertTrue(String.valueOf(answer.get()[0]), ((HSPResult) answer.get()[0]).isSuccess());
 		return (PromotionState) answer.get()[1];
 	}
@@ -76,11 +68,7 @@ public class PromotionAndDeliveryTest {
 
 		StoreDriver driver = new StoreDriver();
 		assertTrue(HSPCGP.launchPromotion(activity));
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "started".equals(PromotionAnswers.recordOf(memberNo));
-			}
-		});
+		CoreTestSupport.await(() -> "started".equals(PromotionAnswers.recordOf(memberNo)));
 		driver.run();
 
 		assertEquals(PromotionState.CGP_REWARD_REQUIRED, check(activity));
@@ -88,11 +76,7 @@ public class PromotionAndDeliveryTest {
 		assertEquals(PromotionAnswers.REWARD_VALUE, HSPCGP.getPromotionInfo().getRewardValue());
 
 		assertTrue(HSPCGP.completePromotion(activity));
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return "rewarded".equals(PromotionAnswers.recordOf(memberNo));
-			}
-		});
+		CoreTestSupport.await(() -> "rewarded".equals(PromotionAnswers.recordOf(memberNo)));
 		assertEquals(PromotionState.CGP_NONE, check(activity));
 	}
 
@@ -103,11 +87,7 @@ public class PromotionAndDeliveryTest {
 				answer.set(new Object[] { r, txId, new ArrayList<ItemInfo>(items) });
 			}
 		}));
-		PaymentTestSupport.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return answer.get() != null;
-			}
-		});
+		CoreTestSupport.await(answer);
 		assertTrue(String.valueOf(answer.get()[0]), ((HSPResult) answer.get()[0]).isSuccess());
 		return answer.get();
 	}

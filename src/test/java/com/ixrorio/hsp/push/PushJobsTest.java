@@ -1,5 +1,6 @@
 package com.ixrorio.hsp.push;
 
+import static com.ixrorio.hsp.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PermissionInfo;
-import android.os.Looper;
 import android.os.PowerManager;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPMessage;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
 import com.ixrorio.hsp.stubserver.game.PushAnswers;
 
 import kr.ixrorio.android.npush.common.NPushIntent;
@@ -33,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Push notifications with HSP_USE_PUSH on: subscribe at login, token registration, delivery, unsubscribe at logout. */
@@ -50,34 +47,11 @@ public class PushJobsTest {
 		// a device sets processName (read by HSPPushManager.isForeground) to the package name when the manifest
 		// names no process; Robolectric leaves the app's copy null once <application> holds <meta-data>
 		app.getApplicationInfo().processName = app.getPackageName();
-		StandInServers.start(app);
-		if (HSPCore.getInstance() == null) {
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
-		core = HSPCore.getInstance();
-		LaunchingPages.put("serviceDomain", "IXRORIO");
-		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-		ixrorio.put("channelId", "hsp-stub-ixrorio");
-		ixrorio.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorio);
-		LaunchingPages.put("idpInfo", idpInfo);
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
-		await(() -> loaded.get() != null);
+		core = CoreTestSupport.startCore();
+		CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio");
+		CoreTestSupport.loadLaunchingData();
 		if (core.getState() == HSPState.HSP_STATE_ONLINE) {
-			AtomicReference<HSPResult> out = new AtomicReference<HSPResult>();
-			core.logout(r -> out.set(r));
-			await(() -> out.get() != null);
+			CoreTestSupport.logout();
 		}
 		// the manifest's <receiver> for HSPPushReceiver, when the test manifest lacks it
 		Intent subscribed = new Intent(NPushIntent.RESPONSE_SUBSCRIBE_INTENT).setPackage(app.getPackageName());
@@ -95,25 +69,12 @@ public class PushJobsTest {
 		LaunchingPages.reset();
 	}
 
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void tokenRegisteredAtLoginPushReachesListenerAndLogoutUnregisters() throws Exception {
 		// a game shipping HSP_USE_PUSH=true (setIsUsePush is refused once the SDK is initialized)
 		ReflectionHelpers.setField(core.getConfiguration(), "mUsePush", true);
-		final AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
-		core.login(Robolectric.buildActivity(Activity.class).setup().get(), false, (r, playable) -> login.set(r));
-		await(() -> login.get() != null);
-		assertTrue(login.get().toString(), login.get().isSuccess());
+		HSPResult login = CoreTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get(), false);
+		assertTrue(login.toString(), login.isSuccess());
 		final long memberNo = core.getMemberNo();
 		await(() -> PushAnswers.registeredToken(memberNo, 1001) != null);
 		String token = PushAnswers.registeredToken(memberNo, 1001);
@@ -132,9 +93,7 @@ public class PushJobsTest {
 			HSPMessage.removePushNotificationReceiveListener(listener);
 		}
 
-		final AtomicReference<HSPResult> logout = new AtomicReference<HSPResult>();
-		core.logout(r -> logout.set(r));
-		await(() -> logout.get() != null);
+		CoreTestSupport.logout();
 		// unsubscribed from the push library: the token reaches the device no more
 		assertTrue(!NPushMessaging.deliver(app, token, "{\"content\":\"late\"}"));
 		// and unregistered from the game server before going offline

@@ -1,22 +1,19 @@
 package com.ixrorio.hsp.sns;
 
+import static com.ixrorio.hsp.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.stubserver.HttpStub;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
 import com.ixrorio.hsp.stubserver.SnsPages;
-import com.ixrorio.hsp.stubserver.StandInServers;
 import com.ixrorio.hsp.stubserver.game.SnsAnswers;
 
 import org.json.JSONObject;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,7 +31,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Facebook, Twitter and me2day through their public API classes, against the networks' stand-in pages. */
@@ -45,29 +40,9 @@ public class SnsJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
+		core = CoreTestSupport.startCore();
 		SnsPages.register();
-		if (HSPCore.getInstance() == null) {
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
-		core = HSPCore.getInstance();
-		LaunchingPages.put("serviceDomain", "IXRORIO");
-		Map<String, Object> ixrorio = new LinkedHashMap<String, Object>();
-		ixrorio.put("channelId", "hsp-stub-ixrorio");
-		ixrorio.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorio);
-		LaunchingPages.put("idpInfo", idpInfo);
+		CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio");
 		Map<String, Object> sns = new LinkedHashMap<String, Object>();
 		for (String network : new String[] { "facebook", "twitter", "me2day" }) {
 			Map<String, Object> keys = new LinkedHashMap<String, Object>();
@@ -76,30 +51,12 @@ public class SnsJobsTest {
 			sns.put(network, keys);
 		}
 		LaunchingPages.put("sns", sns);
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		core.getServiceProperties().loadServiceProperties(r -> loaded.set(r));
-		await(() -> loaded.get() != null);
+		CoreTestSupport.loadLaunchingData();
 	}
 
 	@After
 	public void tearDown() {
 		LaunchingPages.reset();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
-	private static <T> T await(AtomicReference<T> value) throws Exception {
-		await(() -> value.get() != null);
-		return value.get();
 	}
 
 	private static void assertSuccess(HSPResult result) {
@@ -114,9 +71,7 @@ public class SnsJobsTest {
 	@Test
 	public void facebookLoginFeedUserNameFriendsAndLogout() throws Exception {
 		if (core.getState() != HSPState.HSP_STATE_ONLINE) {
-			AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
-			core.login(Robolectric.buildActivity(Activity.class).setup().get(), false, (r, playable) -> login.set(r));
-			assertSuccess(await(login));
+			assertSuccess(CoreTestSupport.login(Robolectric.buildActivity(Activity.class).setup().get(), false));
 		}
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPFacebook.login(true, r -> result.set(r));

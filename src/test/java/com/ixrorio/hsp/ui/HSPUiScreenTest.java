@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,14 +19,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.content.Intent;
-import android.content.pm.PermissionInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPUtil;
 import com.ixrorio.hsp.stubserver.HttpStub;
@@ -84,17 +82,8 @@ public class HSPUiScreenTest {
 		app = RuntimeEnvironment.getApplication();
 		HttpStub.start();
 		// the platform's permissions, as a device knows them
-		for (String name : new String[] {Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
-				Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE}) {
-			PermissionInfo info = new PermissionInfo();
-			info.name = name;
-			shadowOf(app.getPackageManager()).addPermissionInfo(info);
-		}
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		if (HSPCore.getInstance() == null) {
-			assertTrue(HSPCore.createInstance(app, 1, "UITEST", "1.0"));
-		}
+		CoreTestSupport.grantPermissions(app);
+		CoreTestSupport.createCore(1, "UITEST", "1.0");
 		ResourceUtil.initialize(app);
 		HttpStub.register("/ui-test/", exchange -> {
 			byte[] body = PAGE_HTML.getBytes(StandardCharsets.UTF_8);

@@ -3,30 +3,23 @@ package com.ixrorio.hsp.util.contact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.pm.PermissionInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
-import com.ixrorio.hsp.HSPCore;
+import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPResult;
-import com.ixrorio.hsp.stubserver.StandInServers;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The address-book lookup of a member's phone number, over the device's contacts. */
@@ -83,36 +76,10 @@ public class ContactsLookupTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		StandInServers.start(app);
-		if (HSPCore.getInstance() == null) {
-			String[] permissions = { "android.permission.INTERNET", "android.permission.READ_PHONE_STATE",
-					"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE",
-					"android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE" };
-			for (String name : permissions) {
-				PermissionInfo info = new PermissionInfo();
-				info.name = name;
-				shadowOf(app.getPackageManager()).addPermissionInfo(info);
-			}
-			shadowOf(app).grantPermissions(permissions);
-			assertTrue(HSPCore.createInstance(app, 1001, "HSPTEST", "1.0.0"));
-		}
+		CoreTestSupport.startCore();
 		Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
 		// the SDK's start after the launching data: loads the SNS module, which sets the contacts implementation
-		final AtomicReference<HSPResult> loaded = new AtomicReference<HSPResult>();
-		HSPCore.getInstance().getServiceProperties().loadServiceProperties(r -> loaded.set(r));
-		await(() -> loaded.get() != null);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		CoreTestSupport.loadLaunchingData();
 	}
 
 	private static Contact search(String phoneNo) throws Exception {
@@ -122,7 +89,7 @@ public class ContactsLookupTest {
 			found.set(contact);
 			result.set(r);
 		});
-		await(() -> result.get() != null);
+		CoreTestSupport.await(result);
 		assertTrue(result.get().toString(), result.get().isSuccess());
 		return found.get();
 	}
