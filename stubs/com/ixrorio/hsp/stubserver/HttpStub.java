@@ -4,10 +4,12 @@
  */
 package com.ixrorio.hsp.stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -39,6 +41,15 @@ public final class HttpStub {
 			// first registration
 		}
 		server.createContext(pathPrefix, handler);
+	}
+
+	/** Answers the exchange with the status and the body of the given content type, and closes it. */
+	public static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
 	}
 
 	/** "http://127.0.0.1:PORT" followed by {@code path}. */

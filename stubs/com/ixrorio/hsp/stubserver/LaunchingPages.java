@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,13 +51,9 @@ public final class LaunchingPages {
 					status = 200;
 					body = toJson(launchingInfo(query(exchange.getRequestURI().getRawQuery())));
 				}
-				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type",
-						status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-				exchange.sendResponseHeaders(status, bytes.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(bytes);
-				out.close();
+				HttpStub.answer(exchange, status,
+						status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8",
+						body.getBytes(StandardCharsets.UTF_8));
 			}
 		});
 	}

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -171,12 +170,7 @@ public final class LoginPages {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				Map<String, String> query = LaunchingPages.query(exchange.getRequestURI().getRawQuery());
-				byte[] body = page.body(query).getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
+				HttpStub.answer(exchange, 200, "text/html; charset=utf-8", page.body(query).getBytes(StandardCharsets.UTF_8));
 			}
 		});
 	}

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,12 +41,12 @@ public final class PaymentPages {
 				if (path.startsWith("/payment/bilog")) {
 					String query = exchange.getRequestURI().getRawQuery();
 					CLIENT_STATUS_ROWS.add(param(query, "txId") + " " + param(query, "status") + " " + param(query, "code"));
-					send(exchange, 200, "text/plain", "OK".getBytes("UTF-8"));
+					HttpStub.answer(exchange, 200, "text/plain", "OK".getBytes("UTF-8"));
 				} else if (path.startsWith("/payment/billing")) {
-					send(exchange, 200, "text/html", page("Payment agreement",
+					HttpStub.answer(exchange, 200, "text/html", page("Payment agreement",
 							"<p>Agree to the payment terms to continue.</p><a href=\"nspcsp://billClose\">Close</a>"));
 				} else {
-					send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+					HttpStub.answer(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
 				}
 			}
 		});
@@ -56,12 +55,12 @@ public final class PaymentPages {
 			public void handle(HttpExchange exchange) throws IOException {
 				String path = exchange.getRequestURI().getPath();
 				if (path.startsWith("/cgp/image/")) {
-					send(exchange, 200, "image/png", PNG);
+					HttpStub.answer(exchange, 200, "image/png", PNG);
 				} else if (path.startsWith("/cgp/was/")) {
-					send(exchange, 200, "text/html", page("Promotion",
+					HttpStub.answer(exchange, 200, "text/html", page("Promotion",
 							"<p>Install the promoted game to earn your reward.</p><a href=\"hsplsp://closeWindow\">Close</a>"));
 				} else {
-					send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
+					HttpStub.answer(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
 				}
 			}
 		});
@@ -88,13 +87,5 @@ public final class PaymentPages {
 			}
 		}
 		return "";
-	}
-
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 }

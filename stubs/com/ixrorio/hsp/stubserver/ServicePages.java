@@ -21,8 +21,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public final class ServicePages {
 				if (image == null) {
 					answer(exchange, 404, "text/plain", "no image " + name);
 				} else {
-					answer(exchange, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", image);
+					HttpStub.answer(exchange, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", image);
 				}
 			}
 		});
@@ -80,7 +78,7 @@ public final class ServicePages {
 					answer(exchange, 404, "text/plain", "not found");
 					return;
 				}
-				byte[] body = readAll(exchange.getRequestBody());
+				byte[] body = exchange.getRequestBody().readAllBytes();
 				if (body.length == 0 || ImageIO.read(new ByteArrayInputStream(body)) == null) {
 					answer(exchange, 400, "text/plain", "not an image");
 					return;
@@ -105,7 +103,7 @@ public final class ServicePages {
 				try {
 					int width = Integer.parseInt(q.get("width"));
 					int height = Integer.parseInt(q.get("height"));
-					answer(exchange, 200, "image/png", scale(image, width, height));
+					HttpStub.answer(exchange, 200, "image/png", scale(image, width, height));
 				} catch (RuntimeException e) {
 					answer(exchange, 400, "text/plain", "bad size");
 				}
@@ -196,15 +194,6 @@ public final class ServicePages {
 		return out.toByteArray();
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	private static String html(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
 				+ body + "</body></html>";
@@ -215,14 +204,7 @@ public final class ServicePages {
 	}
 
 	private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
-		answer(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+		HttpStub.answer(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
-	}
 }

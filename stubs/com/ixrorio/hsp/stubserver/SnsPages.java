@@ -16,10 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -73,12 +70,7 @@ public final class SnsPages {
 						status = 500;
 						body = "{\"error\":500}";
 					}
-					byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-					exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-					exchange.sendResponseHeaders(status, bytes.length);
-					OutputStream out = exchange.getResponseBody();
-					out.write(bytes);
-					out.close();
+					HttpStub.answer(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
 				}
 			});
 		}
@@ -93,13 +85,7 @@ public final class SnsPages {
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), params);
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
-		}
-		parse(body.toString("UTF-8"), params);
+		parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 		return params;
 	}
 

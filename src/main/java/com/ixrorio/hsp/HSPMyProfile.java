@@ -3,14 +3,12 @@ package com.ixrorio.hsp;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import com.ixrorio.hsp.auth.lnc.LncInfoManager;
-import com.ixrorio.hsp.core.HSPThreadPoolManager;
+import com.ixrorio.hsp.core.HSPUiHttpResHandler;
 import com.ixrorio.hsp.core.MashupMessageUtil;
+import com.ixrorio.hsp.server.HSPImageService;
 import com.ixrorio.hsp.ui.UiThreadUtil;
-import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.Log;
 import com.ixrorio.hsp.util.NetworkUtil;
-import com.ixrorio.hsp.util.StringUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.ExposeIdpOption;
 import com.ixrorio.hsp.xdr.hsp13.request.ExposePropertyOption;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetMyProfile;
@@ -38,15 +36,11 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsSetPhoneNo;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetProfileInfo;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetTodayWord;
 
-import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -595,44 +589,28 @@ public final class HSPMyProfile extends HSPProfile {
 	}
 
 	/**
-	 * Uploads the image (JPEG) to the PHOTO server, then registers the address it answers
+	 * Uploads the image (JPEG) to the PHOTO server (HSPImageService), then registers the address it answers
 	 * ({"downUrl": ...}) as this member's photo on the game server. An upload failure gives
 	 * PHOTOSERVICE 61440.
 	 */
 	public void uploadProfileImage(final Bitmap image, final HSPUploadProfileImageCB callback) {
 		Log.i(TAG, "uploadProfileImage()");
 
-		final String server = LncInfoManager.getPhotoServerUrl();
-		if (image == null || server == null) {
-			deliverUpload(callback, HSPResult.getResult("PHOTOSERVICE", image == null ? 4099 : 4101));
-			return;
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		if (!image.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-			deliverUpload(callback, HSPResult.getResult("PHOTOSERVICE", 4102));
-			return;
-		}
-		final ByteArrayEntity entity = new ByteArrayEntity(out.toByteArray());
-		entity.setContentType("image/jpeg");
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
-		params.put("memberNo", String.valueOf(mMemberNo));
-		final String url = StringUtil.makeRequestURLString(server + "/upload", params);
-
-		HSPThreadPoolManager.execute(new Runnable() {
-			public void run() {
-				HttpUtil.HttpResult httpResult = HttpUtil.queryRESTUrlWithPOST(url, entity);
+		HSPImageService.uploadProfileImage(mMemberNo, image, new HSPUiHttpResHandler() {
+			public void onReceive(Object context, HSPResult result, int httpStatus, Object data) {
 				String downUrl = null;
-				if (httpResult != null && httpResult.getStatusCode() == 200 && httpResult.getContent() instanceof String) {
+				if (result.isSuccess() && data instanceof String) {
 					try {
-						downUrl = new JSONObject((String) httpResult.getContent()).getString("downUrl");
+						downUrl = new JSONObject((String) data).getString("downUrl");
 					} catch (JSONException e) {
 						Log.e(TAG, e.toString(), e);
 					}
 				}
 				if (downUrl == null) {
-					Log.e(TAG, "uploadProfileImage: upload failed " + (httpResult == null ? "" : httpResult.getStatusCode()));
-					deliverUpload(callback, HSPResult.getResult("PHOTOSERVICE", httpResult == null ? 4097 : 61440));
+					Log.e(TAG, "uploadProfileImage: upload failed " + result);
+					if (callback != null) {
+						callback.onUpload(result.isSuccess() ? HSPResult.getResult("PHOTOSERVICE", 61440) : result);
+					}
 					return;
 				}
 				setPhotoURL(downUrl, new HSPConfirmHandler() {
@@ -647,17 +625,6 @@ public final class HSPMyProfile extends HSPProfile {
 						});
 					}
 				});
-			}
-		});
-	}
-
-	private static void deliverUpload(final HSPUploadProfileImageCB callback, final HSPResult result) {
-		if (callback == null) {
-			return;
-		}
-		UiThreadUtil.runOnUiThread(new Runnable() {
-			public void run() {
-				callback.onUpload(result);
 			}
 		});
 	}

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+
+import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.stubserver.ServicePages;
 
 import org.junit.Test;
 
@@ -42,6 +46,16 @@ public class ProfileSocialTest extends LoggedInTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, changes.get());
 		assertEquals("Neo", loadMyProfile().getNickname());
+	}
+
+	@Test
+	public void uploadedImageBecomesMyPhotoAtThePhotoServer() throws Exception {
+		AtomicReference<HSPResult> uploaded = new AtomicReference<HSPResult>();
+		loadMyProfile().uploadProfileImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), r -> uploaded.set(r));
+		assertTrue(await(uploaded).toString(), uploaded.get().isSuccess());
+		AtomicReference<List<String>> urls = new AtomicReference<List<String>>();
+		HSPProfile.requestProfileImageUrls(Arrays.asList(me()), false, (u, r) -> urls.set(u));
+		assertTrue(await(urls).get(0), urls.get().get(0).startsWith(HttpStub.url(ServicePages.IMAGE + "/photo/")));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.util.DeviceInfoUtil;
 import com.ixrorio.hsp.util.HttpUtil.ResponseType;
-import com.ixrorio.hsp.util.StringUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,13 +35,9 @@ public final class HSPBIPService {
 		return params;
 	}
 
-	private static String makeUrl(String server, String path, Map<String, String> params) {
-		return server == null ? null : StringUtil.makeRequestURLString(server + path, params);
-	}
-
 	/** Reports that this member is connected with this game. */
 	public static void requestRTAInfo(HSPHttpResHandler handler) {
-		ServerRequest.get(DOMAIN, makeUrl(LncInfoManager.getRtaBipServerUrl(), "/rta", makeCommonParams()),
+		ServerRequest.get(DOMAIN, ServerRequest.url(LncInfoManager.getRtaBipServerUrl(), "/rta", makeCommonParams()),
 				ResponseType.STRING, handler);
 	}
 
@@ -53,7 +48,7 @@ public final class HSPBIPService {
 		if (message != null) {
 			params.putAll(message);
 		}
-		ServerRequest.get(DOMAIN, makeUrl(LncInfoManager.getGameIndicatorBipServerUrl(), "/gameMeta", params),
+		ServerRequest.get(DOMAIN, ServerRequest.url(LncInfoManager.getGameIndicatorBipServerUrl(), "/gameMeta", params),
 				ResponseType.STRING, handler);
 	}
 
@@ -61,7 +56,7 @@ public final class HSPBIPService {
 	public static void requestStabilityInfo(int flowNo, HSPHttpResHandler handler) {
 		Map<String, String> params = makeCommonParams();
 		params.put("flowNo", String.valueOf(flowNo));
-		ServerRequest.get(DOMAIN, makeUrl(LncInfoManager.getStabilityBipServerUrl(), "/stability", params),
+		ServerRequest.get(DOMAIN, ServerRequest.url(LncInfoManager.getStabilityBipServerUrl(), "/stability", params),
 				ResponseType.STRING, handler);
 	}
 }

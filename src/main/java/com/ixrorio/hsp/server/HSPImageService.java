@@ -8,7 +8,6 @@ import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.core.HandlerDelegator;
 import com.ixrorio.hsp.util.HttpUtil.ResponseType;
-import com.ixrorio.hsp.util.StringUtil;
 
 import org.apache.http.entity.ByteArrayEntity;
 
@@ -47,17 +46,33 @@ public final class HSPImageService {
 			HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("PHOTOSERVICE", 4099), 0, null);
 			return;
 		}
-		String server = LncInfoManager.getImageResizeServerUrl();
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("url", url);
 		params.put("width", String.valueOf(width));
 		params.put("height", String.valueOf(height));
-		ServerRequest.get("PHOTOSERVICE", server == null ? null : StringUtil.makeRequestURLString(server + "/resize", params),
+		ServerRequest.get("PHOTOSERVICE", ServerRequest.url(LncInfoManager.getImageResizeServerUrl(), "/resize", params),
 				ResponseType.BITMAP, handler);
 	}
 
 	/** Uploads the image (JPEG) for a message to receiverMemberNo; the answer body is {"downUrl": ...}. */
 	public static void sendImageMessage(long receiverMemberNo, Bitmap image, HSPHttpResHandler handler) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
+		params.put("senderMemberNo", String.valueOf(HSPCore.getInstance().getMemberNo()));
+		params.put("receiverMemberNo", String.valueOf(receiverMemberNo));
+		upload(image, params, handler);
+	}
+
+	/** Uploads memberNo's profile image (JPEG); the answer body is {"downUrl": ...}. */
+	public static void uploadProfileImage(long memberNo, Bitmap image, HSPHttpResHandler handler) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
+		params.put("memberNo", String.valueOf(memberNo));
+		upload(image, params, handler);
+	}
+
+	/** Posts the image as JPEG to the PHOTO server's upload page with the given query. */
+	private static void upload(Bitmap image, Map<String, String> params, HSPHttpResHandler handler) {
 		if (image == null) {
 			HandlerDelegator.delegateEventHolder(handler, null, HSPResult.getResult("PHOTOSERVICE", 4099), 0, null);
 			return;
@@ -69,12 +84,7 @@ public final class HSPImageService {
 		}
 		ByteArrayEntity entity = new ByteArrayEntity(out.toByteArray());
 		entity.setContentType("image/jpeg");
-		String server = LncInfoManager.getPhotoServerUrl();
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
-		params.put("senderMemberNo", String.valueOf(HSPCore.getInstance().getMemberNo()));
-		params.put("receiverMemberNo", String.valueOf(receiverMemberNo));
-		ServerRequest.post("PHOTOSERVICE", server == null ? null : StringUtil.makeRequestURLString(server + "/upload", params),
-				entity, 61440, handler);
+		ServerRequest.post("PHOTOSERVICE", ServerRequest.url(LncInfoManager.getPhotoServerUrl(), "/upload", params), entity,
+				61440, handler);
 	}
 }

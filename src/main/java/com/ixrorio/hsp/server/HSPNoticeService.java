@@ -4,7 +4,6 @@ import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPHttpResHandler;
 import com.ixrorio.hsp.util.HttpUtil.ResponseType;
-import com.ixrorio.hsp.util.StringUtil;
 import com.ixrorio.hsp.util.TimestampUtil;
 
 import java.util.LinkedHashMap;
@@ -24,8 +23,7 @@ public final class HSPNoticeService {
 		params.put("gameNo", String.valueOf(HSPCore.getInstance().getGameNo()));
 		String timestamp = TimestampUtil.loadNoticeTimeStamp();
 		params.put("timestamp", timestamp == null ? "" : timestamp);
-		ServerRequest.get("NOTICESERVICE",
-				server == null ? null : StringUtil.makeRequestURLString(server + "/newNoticeCount", params),
-				ResponseType.STRING, handler);
+		ServerRequest.get("NOTICESERVICE", ServerRequest.url(server, "/newNoticeCount", params), ResponseType.STRING,
+				handler);
 	}
 }

@@ -9,7 +9,11 @@ import com.ixrorio.hsp.util.HttpUtil.HttpResult;
 import com.ixrorio.hsp.util.HttpUtil.ResponseType;
 import com.ixrorio.hsp.util.Log;
 
+import com.ixrorio.hsp.util.StringUtil;
+
 import org.apache.http.HttpEntity;
+
+import java.util.Map;
 
 /**
  * Runs one HTTP request of the server.* services on the pool and hands its outcome to the handler: success for
@@ -20,6 +24,11 @@ final class ServerRequest {
 	private static final String TAG = "ServerRequest";
 
 	private ServerRequest() {
+	}
+
+	/** server + path with the query, or null (no address) when server is null. */
+	static String url(String server, String path, Map<String, String> params) {
+		return server == null ? null : StringUtil.makeRequestURLString(server + path, params);
 	}
 
 	static void get(final String domain, final String url, final ResponseType responseType,

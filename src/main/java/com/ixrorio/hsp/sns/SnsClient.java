@@ -9,11 +9,12 @@ import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.Log;
+import com.ixrorio.hsp.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,21 +99,14 @@ final class SnsClient {
 
 	/** GET path with the parameters in the query string. Must run off the UI thread. */
 	Answer get(String path, Map<String, String> params) {
-		StringBuilder url = new StringBuilder(getApiUrl()).append(path);
-		char separator = '?';
+		Map<String, String> query = new LinkedHashMap<String, String>();
 		for (Map.Entry<String, String> param : params.entrySet()) {
-			if (param.getValue() == null) {
-				continue;
+			if (param.getValue() != null) {
+				query.put(param.getKey(), param.getValue());
 			}
-			try {
-				url.append(separator).append(param.getKey()).append('=')
-						.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				return new Answer(null, failure(FAIL));
-			}
-			separator = '&';
 		}
-		return toAnswer(HttpUtil.queryRESTUrlWithGET(url.toString(), null, HttpUtil.ResponseType.STRING));
+		return toAnswer(HttpUtil.queryRESTUrlWithGET(StringUtil.makeRequestURLString(getApiUrl() + path, query), null,
+				HttpUtil.ResponseType.STRING));
 	}
 
 	/** POST path with the parameters as a form. Must run off the UI thread. */

@@ -5,13 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.android.vending.billing.BillingService;
 import com.android.vending.billing.IInAppBillingService;
 import com.ixrorio.hsp.payment.googleplay.v3.model.IabResult;
 import com.ixrorio.hsp.payment.googleplay.v3.model.Purchase;
+import com.ixrorio.hsp.ui.UiThreadUtil;
 import com.ixrorio.hsp.util.Log;
 
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ public class IabHelper {
 	}
 
 	private final Context mContext;
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private IInAppBillingService mService;
 	private boolean mDisposed;
 	private int mRequestCode;
@@ -78,7 +76,7 @@ public class IabHelper {
 	}
 
 	private void post(final IabResult result, final OnIabSetupFinishedListener listener) {
-		mHandler.post(new Runnable() {
+		UiThreadUtil.runOnUiThread(new Runnable() {
 			public void run() {
 				if (!mDisposed && listener != null) {
 					listener.onIabSetupFinished(result);
@@ -110,7 +108,7 @@ public class IabHelper {
 					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Error refreshing inventory.");
 				}
 				final IabResult finalResult = result;
-				mHandler.post(new Runnable() {
+				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
 						if (!mDisposed && listener != null) {
 							listener.onQueryInventoryFinished(finalResult, inventory);
@@ -138,7 +136,7 @@ public class IabHelper {
 					result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming.");
 				}
 				final IabResult finalResult = result;
-				mHandler.post(new Runnable() {
+				UiThreadUtil.runOnUiThread(new Runnable() {
 					public void run() {
 						if (!mDisposed && listener != null) {
 							listener.onConsumeFinished(purchase, finalResult);
