@@ -10,9 +10,7 @@ import com.ixrorio.hsp.stubserver.GameServerStub;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetServerGMTTime;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetServerGMTTime;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 public final class ClockAnswers implements MessageFamily {
 	@Override
@@ -25,9 +23,7 @@ public final class ClockAnswers implements MessageFamily {
 		ReqGetServerGMTTime req = new ReqGetServerGMTTime();
 		req.Load(request, 0);
 		AnsGetServerGMTTime ans = new AnsGetServerGMTTime();
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		ans.serverGMTTime = format.format(new Date());
+		ans.serverGMTTime = ProfileAnswers.time14(new Date());
 		return ans;
 	}
 }

@@ -52,9 +52,8 @@ public final class GameAnswers implements MessageFamily {
 			for (Object[] game : GAMES) {
 				clients.add(client(game, req.marketCode));
 			}
-			int from = Math.min(Math.max(req.offset, 0), clients.size());
 			AnsGetReleasedGameClient2List ans = new AnsGetReleasedGameClient2List();
-			ans.gameClientList.addAll(clients.subList(from, Math.min(clients.size(), from + Math.max(req.count, 0))));
+			ans.gameClientList.addAll(SocialAnswers.page(clients, req.offset, req.count));
 			return ans;
 		}
 		ReqGetReleasedGameClient2ByGameNo req = new ReqGetReleasedGameClient2ByGameNo();

@@ -12,8 +12,6 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqGetPlayedGameLog;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetPlayedGameLog;
 import com.ixrorio.hsp.xdr.hsp13.response.PlayedGameLog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +40,7 @@ public final class GameLogAnswers implements MessageFamily {
 					}
 					String key = req.memberNo + ":" + gameNo;
 					if (!FIRST.containsKey(key)) {
-						FIRST.put(key, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+						FIRST.put(key, GameMailAnswers.now());
 					}
 					PlayedGameLog log = new PlayedGameLog();
 					log.gameNo = (Integer) gameNo;

@@ -55,7 +55,8 @@ public final class GameMailAnswers implements MessageFamily {
 				ReqGetNewGameMailCount3.nMsgID, ReqModifyGameMail.nMsgID, ReqDeleteGameMail2.nMsgID };
 	}
 
-	private static String now() {
+	/** Now as yyyyMMddHHmmss in this machine's time zone. */
+	static String now() {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 	}
 
@@ -80,8 +81,7 @@ public final class GameMailAnswers implements MessageFamily {
 				listed.add(box.get(i));
 			}
 		}
-		int from = Math.min(Math.max(pageNo - 1, 0) * Math.max(pageSize, 0), listed.size());
-		for (Stored stored : listed.subList(from, Math.min(listed.size(), from + Math.max(pageSize, 0)))) {
+		for (Stored stored : SocialAnswers.page(listed, Math.max(pageNo - 1, 0) * Math.max(pageSize, 0), pageSize)) {
 			out.add(stored.mail);
 		}
 		return box.size();

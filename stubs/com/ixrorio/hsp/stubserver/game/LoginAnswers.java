@@ -12,6 +12,7 @@ package com.ixrorio.hsp.stubserver.game;
 import XDR.IMessage;
 
 import com.ixrorio.hsp.stubserver.GameServerStub;
+import com.ixrorio.hsp.util.ByteUtil;
 import com.ixrorio.hsp.stubserver.LoginPages;
 import com.ixrorio.hsp.xdr.hsp13.request.LoginReqCommonData;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqAutoLogin;
@@ -433,11 +434,7 @@ public final class LoginAnswers implements MessageFamily {
 	private static Vector bytes(int count) {
 		byte[] b = new byte[count];
 		random.nextBytes(b);
-		Vector v = new Vector();
-		for (byte x : b) {
-			v.add(Byte.valueOf(x));
-		}
-		return v;
+		return ByteUtil.toVector(b);
 	}
 
 	/** A session for the login (the one the recommendation opened, or a new one) and its keys. */

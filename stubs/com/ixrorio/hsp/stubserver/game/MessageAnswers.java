@@ -24,9 +24,7 @@ import com.ixrorio.hsp.xdr.hsp13.response.Profile;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +74,7 @@ public final class MessageAnswers implements MessageFamily {
 				info.receiver = receiver;
 				info.messageContentType = (byte) req.messageContentType;
 				info.messageContent = req.messageContent;
-				info.timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+				info.timestamp = GameMailAnswers.now();
 				MESSAGES.add(info);
 			}
 			ans.msg = info;

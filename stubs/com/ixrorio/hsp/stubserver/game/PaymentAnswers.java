@@ -13,6 +13,7 @@ import android.util.Base64;
 
 import com.android.vending.billing.BillingService;
 import com.ixrorio.hsp.stubserver.GameServerStub;
+import com.ixrorio.hsp.util.SecurityUtil;
 import com.ixrorio.hsp.xdr.hsp13.request.PaymentReqCommonData;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqCheckPaymentTx;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentAddItemByMashup;
@@ -32,7 +33,6 @@ import com.ixrorio.hsp.xdr.hsp13.response.ProductInfo;
 
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,11 +228,11 @@ public final class PaymentAnswers implements MessageFamily {
 		try {
 			String store = tx.storeId;
 			if ("TEST".equals(store)) {
-				return md5(tx.memberNo + "PAYMENT_SECRET_PLACEHOLDER" + tx.txId).equals(storeAddInfo);
+				return SecurityUtil.makeMD5(tx.memberNo + "PAYMENT_SECRET_PLACEHOLDER" + tx.txId).equals(storeAddInfo);
 			} else if ("TS2".equals(store)) {
-				return md5(tx.memberNo + "GAS_KEY_PLACEHOLDER" + tx.txId).equals(receipt);
+				return SecurityUtil.makeMD5(tx.memberNo + "GAS_KEY_PLACEHOLDER" + tx.txId).equals(receipt);
 			} else if ("CK".equals(store)) {
-				return md5(tx.memberNo + "SALT_PLACEHOLDER" + tx.txId).equals(receipt);
+				return SecurityUtil.makeMD5(tx.memberNo + "SALT_PLACEHOLDER" + tx.txId).equals(receipt);
 			} else if ("GG".equals(store)) {
 				JSONObject r = new JSONObject(receipt);
 				String signedData = r.getString("signedData");
@@ -278,14 +278,6 @@ public final class PaymentAnswers implements MessageFamily {
 		r.message = message;
 		r.jsonInfos = "";
 		r.returnUrl = "";
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
 	}
 
 	/** Test view: whether the server granted this transaction. */

@@ -147,11 +147,6 @@ public final class RankingAnswers implements MessageFamily {
 		return none;
 	}
 
-	private static <T> List<T> page(List<T> items, int offset, int count) {
-		int from = Math.min(Math.max(offset, 0), items.size());
-		return items.subList(from, Math.min(items.size(), from + Math.max(count, 0)));
-	}
-
 	private static AnsHeader header(int status) {
 		AnsHeader header = new AnsHeader();
 		header.status = status;
@@ -229,7 +224,7 @@ public final class RankingAnswers implements MessageFamily {
 				req.Load(request, 0);
 				AnsGetRankingListByRankingKey2 ans = new AnsGetRankingListByRankingKey2();
 				ans.gameNo = req.gameNo;
-				ans.rankingList.addAll(page(ranked(req.gameNo, req.rankingKey, req.past, null), req.offset, req.count));
+				ans.rankingList.addAll(SocialAnswers.page(ranked(req.gameNo, req.rankingKey, req.past, null), req.offset, req.count));
 				return ans;
 			}
 			case ReqGetRankingItemByMember.nMsgID: {
@@ -254,7 +249,7 @@ public final class RankingAnswers implements MessageFamily {
 				AnsGetFriendRankingListByRankingKey2 ans = new AnsGetFriendRankingListByRankingKey2();
 				ans.gameNo = req.gameNo;
 				ans.memberRanking = rowOf(rows, req.memberNo);
-				ans.rankingList.addAll(page(rows, req.offset, req.count));
+				ans.rankingList.addAll(SocialAnswers.page(rows, req.offset, req.count));
 				return ans;
 			}
 			case ReqGetGameMateRankingListByRankingKey2.nMsgID: {
@@ -265,7 +260,7 @@ public final class RankingAnswers implements MessageFamily {
 				AnsGetGameMateRankingListByRankingKey2 ans = new AnsGetGameMateRankingListByRankingKey2();
 				ans.gameNo = req.gameNo;
 				ans.memberRanking = rowOf(rows, req.memberNo);
-				ans.rankingList.addAll(page(rows, req.offset, req.count));
+				ans.rankingList.addAll(SocialAnswers.page(rows, req.offset, req.count));
 				return ans;
 			}
 			case ReqGetRankingListByMemberNoList.nMsgID: {
@@ -280,7 +275,7 @@ public final class RankingAnswers implements MessageFamily {
 				AnsGetRankingListByMemberNoList ans = new AnsGetRankingListByMemberNoList();
 				ans.gameNo = req.gameNo;
 				ans.targetMemberRanking = rowOf(rows, req.targetMemberNo);
-				ans.rankingList.addAll(page(rows, req.offset, req.count));
+				ans.rankingList.addAll(SocialAnswers.page(rows, req.offset, req.count));
 				return ans;
 			}
 			default:

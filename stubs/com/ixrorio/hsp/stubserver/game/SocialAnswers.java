@@ -75,7 +75,7 @@ public final class SocialAnswers implements MessageFamily {
 	}
 
 	/** items[offset, offset + count), clipped to the list. */
-	private static <T> List<T> page(List<T> items, int offset, int count) {
+	static <T> List<T> page(List<T> items, int offset, int count) {
 		int from = Math.max(0, Math.min(offset, items.size()));
 		int to = Math.max(from, Math.min(items.size(), from + Math.max(0, count)));
 		return new ArrayList<T>(items.subList(from, to));

@@ -32,7 +32,6 @@ class HighlightView {
 	private final View mContext;
 
 	private final Paint mFocusPaint = new Paint();
-	private final Paint mNoFocusPaint = new Paint();
 	private final Paint mOutlinePaint = new Paint();
 
 	private boolean mIsFocused;
@@ -57,7 +56,6 @@ class HighlightView {
 		mDrawRect = computeLayout();
 
 		mFocusPaint.setARGB(125, 50, 50, 50);
-		mNoFocusPaint.setARGB(125, 50, 50, 50);
 		mOutlinePaint.setStrokeWidth(3F);
 		mOutlinePaint.setStyle(Paint.Style.STROKE);
 		mOutlinePaint.setAntiAlias(true);

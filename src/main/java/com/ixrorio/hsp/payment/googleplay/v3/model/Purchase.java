@@ -13,13 +13,11 @@ public class Purchase {
 	private final String mSku;
 	private final String mDeveloperPayload;
 	private final String mToken;
-	private final String mOrderId;
 
 	public Purchase(String originalJson, String signature) throws JSONException {
 		mOriginalJson = originalJson;
 		mSignature = signature;
 		JSONObject o = new JSONObject(originalJson);
-		mOrderId = o.optString("orderId");
 		mSku = o.optString("productId");
 		mDeveloperPayload = o.optString("developerPayload");
 		mToken = o.optString("token", o.optString("purchaseToken"));

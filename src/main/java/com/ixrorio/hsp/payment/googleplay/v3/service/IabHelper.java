@@ -27,12 +27,10 @@ public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 	public static final int IABHELPER_BAD_RESPONSE = -1002;
-	public static final int IABHELPER_VERIFICATION_FAILED = -1003;
 	public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
 	public static final int IABHELPER_USER_CANCELLED = -1005;
 	public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
 	public static final int IABHELPER_MISSING_TOKEN = -1007;
-	public static final int IABHELPER_UNKNOWN_ERROR = -1008;
 
 	private static final String ITEM_TYPE_INAPP = "inapp";
 
