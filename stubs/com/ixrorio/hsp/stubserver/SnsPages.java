@@ -4,7 +4,8 @@
  * Each network has one plain user and a short fixed friend list. Signing in gives a fresh token for that user; every
  * other call needs a token handed out and not yet revoked (else 401). Feeds, photos and app requests are accepted
  * and kept (posts() reads them back). me2day signs in the way its API does: get_auth_url.json gives a page address
- * and a token, the user allows access on that page (auth?token=..&accept=true), then get_full_auth_token.json gives
+ * and a token; that page (auth?token=..) asks the user, whose answer leads to the completion page
+ * auth_by_user_id_complete_accepted (or _rejected) marked X-ME2API-AUTH-RESULT; then get_full_auth_token.json gives
  * the user id and the user's key.
  */
 package com.ixrorio.hsp.stubserver;
@@ -63,6 +64,9 @@ public final class SnsPages {
 						if (answer instanceof Integer) {
 							status = (Integer) answer;
 							body = "{\"error\":" + status + "}";
+						} else if (answer instanceof String) {
+							HttpStub.answer(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+							return;
 						} else {
 							body = answer.toString();
 						}
@@ -144,7 +148,7 @@ public final class SnsPages {
 		return null;
 	}
 
-	/** A JSON answer, or an Integer HTTP status for a refused call. */
+	/** A JSON answer, an HTML page (String), or an Integer HTTP status for a refused call. */
 	private static Object answer(String network, String call, Map<String, String> params) throws JSONException {
 		if ("facebook".equals(network)) {
 			return facebook(call, params);
@@ -233,13 +237,17 @@ public final class SnsPages {
 			sMe2dayAuth.put(token, false);
 			return new JSONObject().put("url", HttpStub.url(PATH + "me2day/auth?token=" + token)).put("token", token);
 		}
-		if (call.equals("auth")) {
-			String token = p.get("token");
-			if (token == null || !sMe2dayAuth.containsKey(token)) {
-				return 404;
-			}
-			sMe2dayAuth.put(token, "true".equals(p.get("accept")));
-			return new JSONObject().put("accepted", sMe2dayAuth.get(token));
+		String token = p.get("token");
+		if (call.equals("auth") && token != null && sMe2dayAuth.containsKey(token)) {
+			return "<html><head><title>me2day</title></head><body>Allow access?\n"
+					+ "<a id=\"accept\" href=\"auth_by_user_id_complete_accepted?token=" + token + "\">Allow</a>\n"
+					+ "<a id=\"reject\" href=\"auth_by_user_id_complete_rejected?token=" + token + "\">Deny</a></body></html>";
+		}
+		if (call.startsWith("auth_by_user_id_complete_") && token != null && sMe2dayAuth.containsKey(token)) {
+			String result = call.substring("auth_by_user_id_complete_".length());
+			sMe2dayAuth.put(token, "accepted".equals(result));
+			return "<html><head>\n<meta name=\"X-ME2API-AUTH-RESULT\" content=\"" + result + "\">\n"
+					+ "<title>me2day</title></head><body>" + result + "</body></html>";
 		}
 		if (call.equals("get_full_auth_token.json")) {
 			Boolean accepted = sMe2dayAuth.remove(String.valueOf(p.get("token")));

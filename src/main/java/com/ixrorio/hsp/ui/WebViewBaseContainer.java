@@ -127,12 +127,20 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 	}
 
 	/**
-	 * HSPWebClient 가 아는 주소는 그쪽에서 처리하고, http(s) 는 WebView 가 읽고, 그 밖의 scheme 은 다른 앱에 넘긴다.
+	 * http(s) 는 WebView 가 읽고, HSPWebClient 가 아는 주소는 그쪽에서 처리하고, 그 밖의 scheme 은 다른 앱에 넘긴다.
 	 */
 	protected boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 		Log.d(TAG, "shouldOverrideUrlLoading(): " + url);
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
+				|| "about".equalsIgnoreCase(scheme)) {
+			return false;
+		}
+
+		// HSPWebClient 의 주소는 SCHEME://action 이다: action 이 없는 주소(mailto:, tel:)는 묻지 않는다.
 		if (!HSPUiUri.HSPUiUriParameterValue.FALSE.equalsIgnoreCase(getUiUri().getParameter(HSPUiUri.HSPUiUriParameterKey.USE_WEB_CLIENT))
-				&& HSPWebClient.isSupportedURI(url)) {
+				&& uri.getAuthority() != null && HSPWebClient.isSupportedURI(url)) {
 			HSPWebClient.process(url, new HSPWebClient.HSPWebClientCB() {
 				@Override
 				public void onResult(final String javascript, final HSPResult result) {
@@ -148,13 +156,6 @@ public abstract class WebViewBaseContainer extends ContentViewContainer {
 				}
 			});
 			return true;
-		}
-
-		Uri uri = Uri.parse(url);
-		String scheme = uri.getScheme();
-		if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
-				|| "about".equalsIgnoreCase(scheme)) {
-			return false;
 		}
 
 		try {

@@ -2091,7 +2091,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feed");
 		// HSPFacebook is called statically, so there is no null-instance guard here, unlike the
 		// HSPCore methods.
-		HSPFacebook.feed(suppressDialog, message, link, picture, name, caption, description, new HSPFacebook.HSPFacebookFeedCB() {
+		HSPFacebook.feed(suppressDialog, message, picture, name, link, caption, description, new HSPFacebook.HSPFacebookFeedCB() {
 			public void onFeed(HSPResult result) {
 				String sendValues = "";
 
@@ -2113,7 +2113,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 	public static void hsp_facebook_feedByUI(final boolean fasebookUIType, final String message, final String link, 
 			final String picture, final String name, final String caption, final String description, final int fHandlerNum){
 		unity_android_log("HSP UnityPlugin Android", "hsp_facebook_feedByUI");
-		HSPFacebook.feedByUI(fasebookUIType, message, link, picture, name, caption, description, new HSPFacebook.HSPFacebookFeedByUICB() {
+		HSPFacebook.feedByUI(fasebookUIType, message, picture, name, link, caption, description, new HSPFacebook.HSPFacebookFeedByUICB() {
 			public void onFeed(HSPResult result) {
 				String sendValues = "";
 

@@ -2,35 +2,43 @@ package com.ixrorio.hsp.sns;
 
 import static com.ixrorio.hsp.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.webkit.WebView;
 
 import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
-import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.sns.view.LoginSnsWebView;
 import com.ixrorio.hsp.stubserver.LaunchingPages;
 import com.ixrorio.hsp.stubserver.SnsPages;
 import com.ixrorio.hsp.stubserver.game.SnsAnswers;
+import com.ixrorio.hsp.ui.HSPUiActivity;
+import com.ixrorio.hsp.ui.HSPUiScreenTest;
+import com.ixrorio.hsp.ui.ResourceUtil;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Facebook, Twitter and me2day through their public API classes, against the networks' stand-in pages. */
@@ -41,7 +49,6 @@ public class SnsJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		core = CoreTestSupport.startCore();
-		SnsPages.register();
 		CoreTestSupport.useServiceDomain("IXRORIO", "ixrorio");
 		Map<String, Object> sns = new LinkedHashMap<String, Object>();
 		for (String network : new String[] { "facebook", "twitter", "me2day" }) {
@@ -124,14 +131,8 @@ public class SnsJobsTest {
 		assertEquals(Arrays.asList("Friend One", "Friend Two"), await(names));
 	}
 
-	private static JSONObject get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next());
-		}
-	}
-
 	@Test
-	public void me2dayFeedNeedsLoginAndLoginWithTheAllowedTokenFeeds() throws Exception {
+	public void me2dayFeedNeedsLoginAndLoginCompletesThroughItsPage() throws Exception {
 		AtomicReference<HSPResult> result = new AtomicReference<HSPResult>();
 		HSPMe2day.logout(r -> result.set(r));
 		await(result);
@@ -139,17 +140,30 @@ public class SnsJobsTest {
 		HSPMe2day.feed(false, "before login", r -> result.set(r));
 		assertEquals(4105, await(result).getCode());
 
-		// the me2day sign-in page's part: the user allows access, the page reads the user's key
-		String api = HttpStub.url(SnsPages.PATH + "me2day/");
-		JSONObject auth = get(api + "get_auth_url.json?akey=hsp-stub-me2day");
-		get(auth.getString("url") + "&accept=true");
-		JSONObject full = get(api + "get_full_auth_token.json?akey=hsp-stub-me2day&token=" + auth.getString("token"));
-		HSPMe2dayService.getInstance().setUserId(full.getString("user_id"));
-		HSPMe2dayService.getInstance().setAuthToken(full.getString("auth_token"));
-
+		// the sign-in page opens in the SDK's screen
+		ResourceUtil.initialize(RuntimeEnvironment.getApplication()); // screens start on this test's application
 		result.set(null);
 		HSPMe2day.login(false, r -> result.set(r));
+		AtomicReference<Intent> screen = new AtomicReference<Intent>();
+		await(() -> screen.updateAndGet(i -> i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		HSPUiActivity activity = Robolectric.buildActivity(HSPUiActivity.class, screen.get()).setup().get();
+		WebView web = HSPUiScreenTest.find(activity.getWindow().getDecorView(), WebView.class);
+		ShadowWebView browser = shadowOf(web);
+		// the user allows access: the web view follows the page's link and loads the page it leads to
+		String accept = new URL(new URL(browser.getLastLoadedUrl()), HSPUiScreenTest.linkOf(browser.getLastLoadedUrl(), "accept")).toString();
+		assertFalse(browser.getWebViewClient().shouldOverrideUrlLoading(web, accept));
+		String html;
+		try (InputStream in = new URL(accept).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		browser.getWebViewClient().onPageFinished(web, accept);
+		// the script the view loads hands the page's markup to its JavaScript interface
+		assertTrue(browser.getLastLoadedUrl().startsWith("javascript:window.Sns.checkMe2dayAccepted("));
+		((LoginSnsWebView.SnsJavaScriptInterface) browser.getJavascriptInterface("Sns"))
+				.checkMe2dayAccepted("<head>" + html.replaceAll("</?html>", "") + "</head>");
 		assertSuccess(await(result));
+		assertTrue(activity.isFinishing());
+
 		result.set(null);
 		HSPMe2day.feed(false, "hello me2day", r -> result.set(r));
 		assertSuccess(await(result));

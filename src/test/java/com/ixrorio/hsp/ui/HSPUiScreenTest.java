@@ -60,7 +60,7 @@ public class HSPUiScreenTest {
 
 	private static final String PAGE = "/ui-test/page.html";
 	private static final String PAGE_HTML = "<html><head><title>Test page</title></head><body>"
-			+ "<a id=\"close\" href=\"HSP://closeView\">close</a></body></html>";
+			+ "<a id=\"close\" href=\"HSP://closeView\">close</a><a id=\"mail\" href=\"mailto:help@example.com\">mail</a></body></html>";
 
 	private Application app;
 	private final int[] uiEvents = new int[2]; // onShow, onClose
@@ -167,7 +167,7 @@ public class HSPUiScreenTest {
 	}
 
 	@Test
-	public void bridgeUrlAnswersWithJavascriptIntoThePage() {
+	public void bridgeUrlAnswersWithJavascriptIntoThePage() throws Exception {
 		HSPUiUri uri = HSPUiFactory.getUiUri("webview");
 		uri.setParameter("weburl", HttpStub.url(PAGE));
 		HSPUiLauncher.getInstance().launch(uri);
@@ -181,6 +181,12 @@ public class HSPUiScreenTest {
 		assertEquals("javascript:onInstalled(0, [false])", shadowOf(web).getLastLoadedUrl());
 		// plain web links stay in the web view
 		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, HttpStub.url("/ui-test/other")));
+		// a mail link goes to the device's mail app
+		String mail = linkOf(HttpStub.url(PAGE), "mail");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, mail));
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(mail, intent.getDataString());
 	}
 
 	@Test
@@ -261,7 +267,7 @@ public class HSPUiScreenTest {
 		}
 	}
 
-	static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
@@ -277,7 +283,7 @@ public class HSPUiScreenTest {
 		return null;
 	}
 
-	private static String linkOf(String pageUrl, String id) throws Exception {
+	public static String linkOf(String pageUrl, String id) throws Exception {
 		try (InputStream in = new URL(pageUrl).openStream()) {
 			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			Matcher m = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(html);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.core.HSPInternalState;
+import com.ixrorio.hsp.stubserver.SnsPages;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -65,6 +67,32 @@ public class HSPUnityPluginActivityTest {
 		String payload = reply("hsp_memberDataStorage_loadMemberData_onMemberDataLoad");
 		assertTrue(payload, payload.matches("6\\$1\\$7\\$unity\\.k\\$7\\$a\\$b\n\u00e9\ud83d\ude00\\$\\d+\\$"));
 		assertEquals("0$$", HSPUnityPluginActivity.addStringValue(null));
+	}
+
+	/** True when the reply's result handle (after the handler) resolves to a success. */
+	private boolean succeeded(String method) throws Exception {
+		return HSPUnityPluginActivity.hsp_result_isSuccess(Integer.parseInt(reply(method).split("\\$")[1]));
+	}
+
+	@Test
+	public void facebookLogsInPostsEachFieldUnderItsNameAndLogsOut() throws Exception {
+		CoreTestSupport.startCore();
+		HSPUnityPluginActivity.hsp_facebook_login(true, 7);
+		assertTrue(succeeded("hsp_facebook_login_onLogin"));
+		HSPUnityPluginActivity.hsp_facebook_feed(false, "hi", "http://127.0.0.1/link", "http://127.0.0.1/pic.png", "Name",
+				"Caption", "Description", 8);
+		assertTrue(succeeded("hsp_facebook_feed_onFeed"));
+		HSPUnityPluginActivity.hsp_facebook_feedByUI(false, "hi", "http://127.0.0.1/link", "http://127.0.0.1/pic.png", "Name",
+				"Caption", "Description", 9);
+		assertTrue(succeeded("hsp_facebook_feedByUI_onFeed"));
+		for (Map<String, String> post : SnsPages.posts("facebook")) {
+			assertEquals("http://127.0.0.1/link", post.get("link"));
+			assertEquals("http://127.0.0.1/pic.png", post.get("picture"));
+			assertEquals("Name", post.get("name"));
+		}
+		assertEquals(2, SnsPages.posts("facebook").size());
+		HSPUnityPluginActivity.hsp_facebook_logout(10);
+		assertTrue(succeeded("hsp_facebook_logout_onLogout"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.ixrorio.hsp.HSPDetailedProfile;
 import com.ixrorio.hsp.sns.HSPMe2dayService;
 import com.ixrorio.hsp.ui.HSPUiUri;
+import com.ixrorio.hsp.ui.ResourceUtil;
 import com.ixrorio.hsp.ui.view.HSPWebView;
 import com.ixrorio.hsp.util.HttpUtil;
 import com.ixrorio.hsp.util.Log;
@@ -59,7 +60,7 @@ public class LoginSnsWebView extends HSPWebView {
 				if (line.indexOf("X-ME2API-AUTH-RESULT") != -1) {
 					if (line.indexOf("accepted") != -1) {
 						// Me2DayLogin API 사용을 허용하였으므로, 사용자 인증토큰을 조회한다.
-						HttpUtil.HttpResult httpResult = HttpUtil.queryRESTUrlWithGET("http://me2day.net/api/get_full_auth_token.json?" +
+						HttpUtil.HttpResult httpResult = HttpUtil.queryRESTUrlWithGET(ResourceUtil.getString("hsp.sns.me2day.api") + "get_full_auth_token.json?" +
 								"token=" + mToken + "&akey=" + HSPMe2dayService.getInstance().getAppKey(),
 							null, HttpUtil.ResponseType.STRING);
 						
@@ -116,7 +117,7 @@ public class LoginSnsWebView extends HSPWebView {
 		super.onPageFinished(view, url);
 		
 		boolean authResultPage = mIdpCode.equals(HSPDetailedProfile.HSPIDPCode.HSP_IDP_ME2DAY.getName()) && 
-				url != null && url.startsWith("http://me2day.net/api/auth_by_user_id_complete_");
+				url != null && url.startsWith(ResourceUtil.getString("hsp.sns.me2day.api") + "auth_by_user_id_complete_");
 		mAuthResultPageLoaded = authResultPage;
 		if (authResultPage) {
 			view.loadUrl(
