@@ -9,7 +9,7 @@
  * builds the Ans*; the server copies the request's transaction id into the answer's header.transactionId (the
  * family sets header.status where not 0) and sends it back, src/dst swapped. An id no family answers gets no answer
  * (the client times out) and is logged. push() sends a server push (AnsServerPushMsg/Packet/GameMateEvent) to the
- * connected clients.
+ * connections of one member: each connection belongs to the member its latest request named (its header's memberNo).
  */
 package com.ixrorio.hsp.stubserver;
 
@@ -188,13 +188,16 @@ public final class GameServerStub {
 	}
 
 	/**
-	 * Sends a server push to every connected client: over MRS to each unicast address the clients registered, over
-	 * WebSocket to each connection. Returns how many it was sent to.
+	 * Sends a server push to the member's connections: over MRS to each unicast address its links registered, over
+	 * WebSocket to each of its connections. Returns how many it was sent to.
 	 */
-	public int push(IMessage message) throws IOException, XDRException {
+	public int push(long memberNo, IMessage message) throws IOException, XDRException {
 		byte[] payload = message.Save();
 		int sent = 0;
 		for (Link link : links) {
+			if (link.memberNo != memberNo) {
+				continue;
+			}
 			for (byte[] address : link.unicasts.values()) {
 				if (link.send(MRS_DATA, concat(NOMAD_BYTES, address, payload))) {
 					sent++;
@@ -204,11 +207,18 @@ public final class GameServerStub {
 		Ws ws = webSocketServer;
 		if (ws != null) {
 			for (WebSocket connection : ws.getConnections()) {
-				connection.send(payload);
-				sent++;
+				if (Long.valueOf(memberNo).equals(connection.getAttachment())) {
+					connection.send(payload);
+					sent++;
+				}
 			}
 		}
 		return sent;
+	}
+
+	/** The member number a request's header names (0 when too short to hold one). */
+	private static long memberOf(byte[] request) {
+		return request.length >= 32 ? ByteBuffer.wrap(request).getLong(24) : 0;
 	}
 
 	/** The answer to one request, or null when none is sent. */
@@ -306,6 +316,8 @@ public final class GameServerStub {
 		final Set<String> routes = ConcurrentHashMap.newKeySet();
 		/** The unicast addresses it registered, by route key. */
 		final Map<String, byte[]> unicasts = new ConcurrentHashMap<String, byte[]>();
+		/** The member its latest request named. */
+		volatile long memberNo;
 
 		Link(Socket socket) {
 			this.socket = socket;
@@ -383,6 +395,7 @@ public final class GameServerStub {
 			}
 			byte[] request = new byte[body.length - 32];
 			System.arraycopy(body, 32, request, 0, request.length);
+			memberNo = memberOf(request);
 			byte[] answer = answer(request);
 			if (answer != null) {
 				byte[] src = new byte[16];
@@ -440,6 +453,7 @@ public final class GameServerStub {
 		public void onMessage(WebSocket connection, ByteBuffer frame) {
 			byte[] request = new byte[frame.remaining()];
 			frame.get(request);
+			connection.setAttachment(memberOf(request));
 			byte[] answer = answer(request);
 			if (answer != null) {
 				connection.send(answer);

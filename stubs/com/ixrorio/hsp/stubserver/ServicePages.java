@@ -3,6 +3,7 @@
  * its plain web pages (terms, FAQ, customer centre...), none of which can be had here. Served by the loopback HTTP
  * stand-in (HttpStub), kept in memory:
  * - IMAGE: GET IMAGE/<name> answers a stored image (a built-in solid-colour icon "icon.png", and every upload);
+ *   GET IMAGE/profile/<memberNo>/big|small answers the photo the member registered (ProfileAnswers);
  * - PHOTO: POST PHOTO/upload (body = the image) stores it and answers {"downUrl": "<IMAGE address>/photo/<n>.jpg"};
  * - IMAGE_RESIZE: GET IMAGE_RESIZE/resize?url=<a stored image's address>&width=&height= answers it scaled to fit;
  * - NOTICE: GET NOTICE/newNoticeCount?timestamp=yyyyMMddHHmmss answers how many notices are newer (plain number),
@@ -12,6 +13,7 @@
  */
 package com.ixrorio.hsp.stubserver;
 
+import com.ixrorio.hsp.stubserver.game.ProfileAnswers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -31,6 +33,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -62,6 +66,10 @@ public final class ServicePages {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				String name = exchange.getRequestURI().getPath().substring(IMAGE.length());
+				Matcher profile = Pattern.compile("/profile/([0-9]+)/(big|small)").matcher(name);
+				if (profile.matches()) {
+					name = ProfileAnswers.photoUrl(Long.parseLong(profile.group(1))).replace(HttpStub.url(IMAGE), "");
+				}
 				byte[] image = name.startsWith("/") ? sImages.get(name.substring(1)) : null;
 				if (image == null) {
 					answer(exchange, 404, "text/plain", "no image " + name);

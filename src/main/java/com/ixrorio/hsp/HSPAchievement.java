@@ -151,11 +151,14 @@ public final class HSPAchievement {
                            achievedCacheDb.insert(achievedAchievements, gameNo, memberNo, achievedFlags);
                            // After a successful cache insert the returned list is replaced with
                            // the cache's contents, so callers get the same objects a later cached
-                           // load would give. The totals still come from the server items, and
-                           // objects from the cache select carry no achieved flag.
+                           // load would give, their achieved flags from the achieved cache as there.
+                           // The totals still come from the server items.
                            if(achieventCacheDb.insert(gameNo, achievements)) {
                               achievements.clear();
                               achievements.addAll(achieventCacheDb.select(gameNo, memberNo));
+                              for(HSPAchievement achievement : achievements) {
+                                 achievement.mIsAchieved = achievedCacheDb.select(achievement.mAchievementID, gameNo, memberNo);
+                              }
                            }
                         }
                      }

@@ -350,7 +350,8 @@ public final class HSPRanking {
 				}
 			});
 		} else {
-			// The whole ranking's page, then the requester's own row.
+			// The whole ranking's page, then the requester's own row (of the previous period: the rows around it, as
+			// ReqGetRankingItemByMember has no past field).
 			final AnsGetRankingListByRankingKey2 ans = new AnsGetRankingListByRankingKey2();
 			ReqGetRankingListByRankingKey2 req = new ReqGetRankingListByRankingKey2();
 			MashupMessageUtil.makeHeader(req.header);
@@ -364,6 +365,23 @@ public final class HSPRanking {
 				void onAnswer(HSPResult result) {
 					if (!result.isSuccess()) {
 						deliver(callback, null, null, result);
+						return;
+					}
+					if (past) {
+						final AnsGetRankingListNearMember2 near = new AnsGetRankingListNearMember2();
+						ReqGetRankingListNearMember2 own = new ReqGetRankingListNearMember2();
+						MashupMessageUtil.makeHeader(own.header);
+						own.requesterMemberNo = me;
+						own.memberNo = me;
+						own.gameNo = mGameNo;
+						own.rankingKey = key;
+						own.past = true;
+						MashupMessageUtil.request(own, new AnswerHandler(near, near.header) {
+							void onAnswer(HSPResult ownResult) {
+								deliver(callback, near.rankingList.isEmpty() ? null : (RankingItem) near.rankingList.get(0),
+										ans.rankingList, ownResult);
+							}
+						});
 						return;
 					}
 					final AnsGetRankingItemByMember mine = new AnsGetRankingItemByMember();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.ixrorio.hsp.stubserver.GameServerStub;
 import com.ixrorio.hsp.stubserver.ServicePages;
 import com.ixrorio.hsp.stubserver.game.GameMateAnswers;
@@ -17,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -26,12 +29,20 @@ import java.util.concurrent.atomic.AtomicReference;
 public class GameServerJobsTest extends LoggedInTestBase {
 	@Test
 	public void achievementReportedOnceCountsAndAnUnknownOneIsRefused() throws Exception {
-		AtomicReference<List<HSPAchievement>> list = new AtomicReference<List<HSPAchievement>>();
-		HSPAchievement.loadAchievements(CoreTestSupport.GAME_NO, me(), (a, score, count, as, ac, r) -> list.set(a));
-		assertEquals(3, await(list).size());
 		AtomicReference<HSPResult> reported = new AtomicReference<HSPResult>();
 		HSPAchievement.reportAchievement("champion", r -> reported.set(r));
 		assertTrue(await(reported).isSuccess());
+		// the first load, from the server, keeps the achieved flags
+		AtomicReference<List<HSPAchievement>> list = new AtomicReference<List<HSPAchievement>>();
+		HSPAchievement.loadAchievements(CoreTestSupport.GAME_NO, me(), (a, score, count, as, ac, r) -> list.set(a));
+		assertEquals(3, await(list).size());
+		for (HSPAchievement achievement : list.get()) {
+			assertEquals(achievement.getAchievementID(), "champion".equals(achievement.getAchievementID()),
+					achievement.isAchieved());
+		}
+		AtomicReference<Bitmap> icon = new AtomicReference<Bitmap>();
+		list.get().get(0).downloadAchievedIcon((bitmap, r) -> icon.set(bitmap));
+		assertNotNull(await(icon));
 		AtomicReference<int[]> totals = new AtomicReference<int[]>();
 		HSPAchievement.loadAchievedInfo(CoreTestSupport.GAME_NO, me(), (score, count, r) -> totals.set(new int[] { score, count }));
 		assertArrayEquals(new int[] { 30, 1 }, await(totals));
@@ -46,6 +57,10 @@ public class GameServerJobsTest extends LoggedInTestBase {
 		HSPGame.loadGames(Arrays.asList(1002, 4242), (games, r) -> byNumber.set(games));
 		assertEquals(1, await(byNumber).size());
 		assertEquals("PUZZLE", byNumber.get().get(0).getGameID());
+		assertTrue(byNumber.get().get(0).isSupported());
+		AtomicReference<Bitmap> icon = new AtomicReference<Bitmap>();
+		byNumber.get().get(0).downloadGameIcon((bitmap, r) -> icon.set(bitmap));
+		assertNotNull(await(icon));
 		AtomicReference<List<HSPGame>> page = new AtomicReference<List<HSPGame>>();
 		HSPGame.loadGames(1, 5, (games, r) -> page.set(games));
 		assertEquals(2, await(page).size());
@@ -62,6 +77,9 @@ public class GameServerJobsTest extends LoggedInTestBase {
 		assertEquals(1, await(logs).size());
 		assertEquals(CoreTestSupport.GAME_NO, logs.get().get(0).getGameNo());
 		assertNotNull(logs.get().get(0).getFirstPlayedDate());
+		AtomicReference<List<HSPGameLog>> none = new AtomicReference<List<HSPGameLog>>();
+		HSPGameLog.loadGameLogs(Arrays.asList(1002, 1003), me(), (list, r) -> none.set(list));
+		assertTrue(await(none).isEmpty());
 	}
 
 	@Test
@@ -86,17 +104,22 @@ public class GameServerJobsTest extends LoggedInTestBase {
 
 	@Test
 	public void messageAndPacketComeBackAsPushesAndAreListed() throws Exception {
-		AtomicReference<HSPMessage> pushed = new AtomicReference<HSPMessage>();
+		List<HSPMessage> pushed = new CopyOnWriteArrayList<HSPMessage>();
 		AtomicReference<byte[]> packet = new AtomicReference<byte[]>();
-		HSPMessage.HSPReceiveMessageListener messages = m -> pushed.set(m);
+		HSPMessage.HSPReceiveMessageListener messages = m -> pushed.add(m);
 		HSPMessage.HSPReceivePacketListener packets = (gameNo, type, sender, bytes) -> packet.set(bytes);
 		HSPMessage.addMessageReceiveListener(messages);
 		HSPMessage.addPacketReceiveListener(packets);
 		try {
+			// a message to another member is pushed to that member only
+			AtomicReference<HSPMessage> toAlice = new AtomicReference<HSPMessage>();
+			HSPMessage.sendTextMessage(ALICE, "hi Alice", (m, r) -> toAlice.set(m));
+			await(toAlice);
 			AtomicReference<HSPMessage> sent = new AtomicReference<HSPMessage>();
 			HSPMessage.sendTextMessage(me(), "hi", (m, r) -> sent.set(m));
 			assertEquals("hi", await(sent).getContent());
-			assertEquals(sent.get().getMessageNo(), await(pushed).getMessageNo());
+			CoreTestSupport.await(() -> !pushed.isEmpty());
+			assertEquals(sent.get().getMessageNo(), pushed.get(0).getMessageNo());
 			AtomicReference<HSPResult> packetSent = new AtomicReference<HSPResult>();
 			HSPMessage.sendPacket(me(), 7, new byte[] { 1, 2, 3 }, r -> packetSent.set(r));
 			assertTrue(await(packetSent).isSuccess());
@@ -120,7 +143,8 @@ public class GameServerJobsTest extends LoggedInTestBase {
 	@Test
 	public void proposalFromAnotherMemberAcceptedAndAcceptWithoutProposalRefused() throws Exception {
 		AtomicReference<Long> proposer = new AtomicReference<Long>();
-		HSPGameMate.addGameMateRequestProposalListener(memberNo -> proposer.set(memberNo));
+		List<Long> proposers = new CopyOnWriteArrayList<Long>();
+		HSPGameMate.addGameMateRequestProposalListener(memberNo -> { proposers.add(memberNo); proposer.set(memberNo); });
 		assertEquals(0, GameMateAnswers.propose(CoreTestSupport.GAME_NO, BOB, me(), GameServerStub.get()));
 		assertEquals(BOB, (long) await(proposer));
 		AtomicReference<HSPGameMate.HSPGameMateRelationType> relation = new AtomicReference<HSPGameMate.HSPGameMateRelationType>();
@@ -140,6 +164,8 @@ public class GameServerJobsTest extends LoggedInTestBase {
 		AtomicReference<HSPResult> noProposal = new AtomicReference<HSPResult>();
 		HSPGameMate.accept(CAROL, r -> noProposal.set(r));
 		assertFalse(await(noProposal).isSuccess());
+		// my own proposal is pushed to Carol, not to me (the SDK itself tells my listeners, with Carol's number)
+		assertFalse(proposers.toString(), proposers.contains(me()));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrorio.hsp.HSPGameMail.HSPGameMailBoxType;
@@ -34,6 +35,7 @@ public class HSPGameMailTest extends LoggedInTestBase {
 		HSPGameMail mail = await(sent);
 		assertEquals("hello", mail.getContent());
 		assertEquals(me(), mail.getReceiverMemberNo());
+		assertNotNull(mail.getReceivedDate());
 		assertEquals(mail.getMailNo(), outgoing().get(0).getMailNo());
 		assertEquals(before + 1, newCount());
 

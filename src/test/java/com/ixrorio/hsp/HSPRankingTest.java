@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixrorio.hsp.HSPRanking.HSPRankingKey;
@@ -53,6 +54,13 @@ public class HSPRankingTest extends LoggedInTestBase {
 				10, (my, scores, r) -> { mine.set(my); all.set(scores); });
 		assertEquals(me(), await(all).get(0).getMemberNo());
 		assertEquals(1200, mine.get().getScore(), 0);
+		// no period has ended: no previous rows, mine included
+		AtomicReference<HSPScore> myPrevious = new AtomicReference<HSPScore>();
+		AtomicReference<List<HSPScore>> allPrevious = new AtomicReference<List<HSPScore>>();
+		distance.queryPreviousScoresByScope(HSPRankingScope.HSP_RANKINGSCOPE_ALL, HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY,
+				0, 10, (my, scores, r) -> { myPrevious.set(my); allPrevious.set(scores); });
+		assertTrue(await(allPrevious).isEmpty());
+		assertNull(myPrevious.get());
 
 		AtomicReference<List<HSPScore>> around = new AtomicReference<List<HSPScore>>();
 		distance.queryScoresAroundMemberNo(me(), HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL, 2, 2,

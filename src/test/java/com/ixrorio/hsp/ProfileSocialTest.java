@@ -14,6 +14,8 @@ import com.ixrorio.hsp.stubserver.ServicePages;
 
 import org.junit.Test;
 
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,6 +58,24 @@ public class ProfileSocialTest extends LoggedInTestBase {
 		AtomicReference<List<String>> urls = new AtomicReference<List<String>>();
 		HSPProfile.requestProfileImageUrls(Arrays.asList(me()), false, (u, r) -> urls.set(u));
 		assertTrue(await(urls).get(0), urls.get().get(0).startsWith(HttpStub.url(ServicePages.IMAGE + "/photo/")));
+		// the address the SDK hands out serves that photo
+		URLConnection image = new URL(HSPProfile.getProfileImageURL(me(), true)).openConnection();
+		assertEquals("image/jpeg", image.getContentType());
+	}
+
+	@Test
+	public void reportedIdpIdShowsInMyDetailedProfileAndIsExposed() throws Exception {
+		HSPMyProfile me = loadMyProfile();
+		AtomicReference<HSPResult> reported = new AtomicReference<HSPResult>();
+		me.reportIdpID(HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER, "dragon_tw", r -> reported.set(r));
+		assertTrue(await(reported).toString(), reported.get().isSuccess());
+		AtomicReference<HSPResult> exposed = new AtomicReference<HSPResult>();
+		me.confirmToExposeIdpID(HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER, true, r -> exposed.set(r));
+		assertTrue(await(exposed).toString(), exposed.get().isSuccess());
+		AtomicReference<HSPDetailedProfile> detailed = new AtomicReference<HSPDetailedProfile>();
+		me.loadDetailedProfile((d, r) -> detailed.set(d));
+		assertEquals("dragon_tw", await(detailed).getIdpID(HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER));
+		assertTrue(detailed.get().isIdpIDExposed(HSPDetailedProfile.HSPIDPCode.HSP_IDP_TWITTER));
 	}
 
 	@Test

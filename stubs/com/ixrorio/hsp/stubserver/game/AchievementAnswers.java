@@ -1,13 +1,16 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): its achievement family. Every game has the same three
  * achievements ("first-step" 10, "collector" 20, "champion" 30 points); keeps the set each member achieved per game
- * and answers the list (with the achieved flags), the achieved totals and SetAchieved.
+ * and answers the list (with the achieved flags; icons are the image stand-in's placeholder, ServicePages
+ * "icon.png"), the achieved totals and SetAchieved.
  */
 package com.ixrorio.hsp.stubserver.game;
 
 import XDR.IMessage;
 
 import com.ixrorio.hsp.stubserver.GameServerStub;
+import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.stubserver.ServicePages;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetAchieveItemList;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetAchieveTotal;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqSetAchieved;
@@ -61,8 +64,8 @@ public final class AchievementAnswers implements MessageFamily {
 					item.achieveName = (String) achievement[1];
 					item.achieveDetailName = (String) achievement[2];
 					item.achieveScore = (Integer) achievement[3];
-					item.achievedIconUrl = "";
-					item.unachievedIconUrl = "";
+					item.achievedIconUrl = HttpStub.url(ServicePages.IMAGE + "/icon.png");
+					item.unachievedIconUrl = item.achievedIconUrl;
 					item.achieved = ids.contains(item.achieveId);
 					item.reserved = "";
 					ans.achieveItemList.add(item);

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): its released-game catalogue. Holds a few games
  * (1001 HSPTEST, 1002 Puzzle, 1003 Racer) and answers the catalogue by page and by game numbers; a number it does
- * not hold gets an empty entry (game number 0), as an unreleased game does.
+ * not hold gets an empty entry (game number 0), as an unreleased game does. Each game's status is "latest" (the
+ * client is the newest release) and its icons are the image stand-in's placeholder (ServicePages "icon.png").
  */
 package com.ixrorio.hsp.stubserver.game;
 
 import XDR.IMessage;
 
 import com.ixrorio.hsp.stubserver.GameServerStub;
+import com.ixrorio.hsp.stubserver.HttpStub;
+import com.ixrorio.hsp.stubserver.ServicePages;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetReleasedGameClient2ByGameNo;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqGetReleasedGameClient2List;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetReleasedGameClient2ByGameNo;
@@ -32,11 +35,11 @@ public final class GameAnswers implements MessageFamily {
 		client.info.gameNo = (Integer) game[0];
 		client.info.gameId = (String) game[1];
 		client.info.gameName = (String) game[2];
-		client.info.gameIconS = "";
-		client.info.gameIconM = "";
-		client.info.gameIconL = "";
+		client.info.gameIconS = HttpStub.url(ServicePages.IMAGE + "/icon.png");
+		client.info.gameIconM = client.info.gameIconS;
+		client.info.gameIconL = client.info.gameIconS;
 		client.info.redirectionUrl = "";
-		client.statusCode = "RELEASED";
+		client.statusCode = "latest";
 		client.bundleId = "com.example." + ((String) game[1]).toLowerCase();
 		client.customUrl = ((String) game[1]).toLowerCase() + "://";
 		client.marketUrl = "market://details?id=" + client.bundleId + "&market=" + marketCode;

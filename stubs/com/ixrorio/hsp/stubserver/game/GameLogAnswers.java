@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): played-game logs. A member has played the games its
  * requests came from (ProfileAnswers.Member.playedGameNos, the asking request's game included); the first time is
- * when this family first saw that game for the member, the last its latest login (ProfileAnswers).
+ * when this family first saw that game for the member, the last its latest login (ProfileAnswers). Only the asked
+ * games that have a log are listed.
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -34,10 +35,10 @@ public final class GameLogAnswers implements MessageFamily {
 		synchronized (ProfileAnswers.MEMBERS) {
 			synchronized (FIRST) {
 				for (Object gameNo : req.gameNoList) {
-					ans.gameNoList.add(gameNo);
 					if (member == null || !member.playedGameNos.contains(gameNo)) {
 						continue;
 					}
+					ans.gameNoList.add(gameNo);
 					String key = req.memberNo + ":" + gameNo;
 					if (!FIRST.containsKey(key)) {
 						FIRST.put(key, GameMailAnswers.now());

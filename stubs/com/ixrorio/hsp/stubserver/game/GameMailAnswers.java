@@ -2,7 +2,9 @@
  * Stand-in for the platform's game server (not rebuilt here): its game-mail family. Keeps the mails of each game
  * with each member's box: send, list a box by page (newest first; pageNo from 1; mails older than the basis date,
  * or newer for the incoming box's "NEWER" option), count the incoming mails not yet listed, modify, and remove from
- * the sender's or the receiver's box ("SENDER"/"RECEIVER"). Dates are yyyyMMddHHmmss in this machine's time zone.
+ * the sender's or the receiver's box ("SENDER"/"RECEIVER"). A mail's received date is when it landed in the box
+ * (sent); it stays new until the receiver lists it with updateReceivedTimestamp. Dates are yyyyMMddHHmmss in this
+ * machine's time zone.
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -38,6 +40,7 @@ public final class GameMailAnswers implements MessageFamily {
 		final Mail mail;
 		boolean inSenderBox = true;
 		boolean inReceiverBox = true;
+		boolean fresh = true;
 
 		Stored(int gameNo, Mail mail) {
 			this.gameNo = gameNo;
@@ -101,7 +104,7 @@ public final class GameMailAnswers implements MessageFamily {
 				mail.contentType = req.contentType;
 				mail.content = req.content;
 				mail.sentYmdt = now();
-				mail.receivedYmdt = "";
+				mail.receivedYmdt = mail.sentYmdt;
 				mail.reserved = "";
 				MAILS.add(new Stored(req.gameNo, mail));
 				AnsSendGameMail ans = new AnsSendGameMail();
@@ -139,10 +142,9 @@ public final class GameMailAnswers implements MessageFamily {
 				ans.totalCount = page(box, req.basisYmdt, "NEWER".equals(req.option), req.pageNo, req.pageSize,
 						ans.mailList);
 				if (req.updateReceivedTimestamp) {
-					for (Object listed : ans.mailList) {
-						Mail mail = (Mail) listed;
-						if (mail.receivedYmdt.length() == 0) {
-							mail.receivedYmdt = now();
+					for (Stored stored : box) {
+						if (ans.mailList.contains(stored.mail)) {
+							stored.fresh = false;
 						}
 					}
 				}
@@ -154,7 +156,7 @@ public final class GameMailAnswers implements MessageFamily {
 				AnsGetNewGameMailCount3 ans = new AnsGetNewGameMailCount3();
 				for (Stored stored : MAILS) {
 					if (stored.gameNo == req.gameNo && stored.inReceiverBox && stored.mail.receiverMemberNo == req.memberNo
-							&& stored.mail.receivedYmdt.length() == 0 && stored.mail.contentType >= req.beginContentType
+							&& stored.fresh && stored.mail.contentType >= req.beginContentType
 							&& stored.mail.contentType <= req.endContentType) {
 						ans.mailCount++;
 					}

@@ -2,8 +2,8 @@
  * Stand-in for the platform's game server (not rebuilt here): its game-mate family. Keeps proposals and game-mate
  * pairs per game; answers propose, accept, reject, dismiss, the game-mate count and the relation between two members
  * ("X" none, "]" proposal sent, "[" proposal received, "=" game mates), and pushes each change as a game-mate event
- * (propose 1, accept 2, reject 3, remove 4) to the connected clients. propose() lets another member (one with no
- * client here) propose.
+ * (propose 1, accept 2, reject 3, remove 4) to the other member's connections. propose() lets another member (one
+ * with no client here) propose.
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -73,17 +73,18 @@ public final class GameMateAnswers implements MessageFamily {
 			}
 			PROPOSALS.add(pair(gameNo, from, to));
 		}
-		push(server, gameNo, from, PROPOSE);
+		push(server, gameNo, to, from, PROPOSE);
 		return 0;
 	}
 
-	/** Tells the connected clients of a change; opponent = the member who made it. */
-	private static void push(GameServerStub server, int gameNo, long opponent, byte type) throws Exception {
+	/** Tells the receiver's connections of a change; opponent = the member who made it. */
+	private static void push(GameServerStub server, int gameNo, long receiver, long opponent, byte type)
+			throws Exception {
 		AnsServerPushGameMateEvent event = new AnsServerPushGameMateEvent();
 		event.gameNo = gameNo;
 		event.opponent = opponent;
 		event.gameMateEventType = type;
-		server.push(event);
+		server.push(receiver, event);
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public final class GameMateAnswers implements MessageFamily {
 				MATES.add(pair(req.gameNo, req.memberNo, req.opponent));
 				MATES.add(pair(req.gameNo, req.opponent, req.memberNo));
 			}
-			push(server, req.gameNo, req.memberNo, ACCEPT);
+			push(server, req.gameNo, req.opponent, req.memberNo, ACCEPT);
 			return ans;
 		}
 		case ReqRejectGameMate.nMsgID: {
@@ -122,7 +123,7 @@ public final class GameMateAnswers implements MessageFamily {
 					return ans;
 				}
 			}
-			push(server, req.gameNo, req.memberNo, REJECT);
+			push(server, req.gameNo, req.opponent, req.memberNo, REJECT);
 			return ans;
 		}
 		case ReqDismissGameMate.nMsgID: {
@@ -136,7 +137,7 @@ public final class GameMateAnswers implements MessageFamily {
 				}
 				MATES.remove(pair(req.gameNo, req.opponent, req.memberNo));
 			}
-			push(server, req.gameNo, req.memberNo, REMOVE);
+			push(server, req.gameNo, req.opponent, req.memberNo, REMOVE);
 			return ans;
 		}
 		case ReqGetGameMateCount.nMsgID: {

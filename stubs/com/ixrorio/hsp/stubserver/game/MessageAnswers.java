@@ -1,8 +1,9 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): member messages and packets. Keeps every message
  * sent; answers send (message or packet), the received list from a message number on, the count of received
- * messages not yet listed, and push-notification sends (accepted; no device push service here). Each message or
- * packet sent also goes out as a server push (AnsServerPushMsg / AnsServerPushPacket) to the connected clients.
+ * messages not yet listed, and push-notification sends (delivered through the push stand-in NPushMessaging to the
+ * device token the receiver registered with PushAnswers, when it has one). Each message or packet sent also goes out
+ * as a server push (AnsServerPushMsg / AnsServerPushPacket) to the receiver's connections.
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -23,6 +24,8 @@ import com.ixrorio.hsp.xdr.hsp13.response.MsgInfo;
 import com.ixrorio.hsp.xdr.hsp13.response.Profile;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushMsg;
 import com.ixrorio.hsp.xdr.serverpush.AnsServerPushPacket;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +89,7 @@ public final class MessageAnswers implements MessageFamily {
 			push.info.messageContent = info.messageContent;
 			push.info.timestamp = info.timestamp;
 			push.info.relatedName = info.sender.nickname;
-			server.push(push);
+			server.push(req.receiverMemberNo, push);
 			return ans;
 		}
 		case ReqSendPacket.nMsgID: {
@@ -102,7 +105,7 @@ public final class MessageAnswers implements MessageFamily {
 			push.gameNo = req.gameNo;
 			push.type = req.type;
 			push.packet.addAll(req.packet);
-			server.push(push);
+			server.push(req.receiverMemberNo, push);
 			return ans;
 		}
 		case ReqSendPushMsg.nMsgID: {
@@ -111,6 +114,9 @@ public final class MessageAnswers implements MessageFamily {
 			AnsSendPushMsg ans = new AnsSendPushMsg();
 			if (profile(req.memberNo) == null) {
 				ans.header.status = STATUS_NO_RECEIVER;
+			} else {
+				PushAnswers.deliver(req.memberNo, req.gameNo,
+						new JSONObject(req.param).put("content", req.message).toString());
 			}
 			return ans;
 		}

@@ -165,14 +165,22 @@ public final class ProfileAnswers implements MessageFamily {
 	 */
 	static Member requester(ReqHeader header) {
 		synchronized (MEMBERS) {
-			Member member = MEMBERS.get(header.memberNo);
-			if (member == null) {
-				member = new Member(header.memberNo, "member" + header.memberNo);
-				MEMBERS.put(member.memberNo, member);
-			}
+			Member member = created(header.memberNo);
 			if (header.gameNo != 0) {
 				member.currentGameNo = header.gameNo;
 				member.playedGameNos.add(header.gameNo);
+			}
+			return member;
+		}
+	}
+
+	/** The member of that number, created on first sight. */
+	static Member created(long memberNo) {
+		synchronized (MEMBERS) {
+			Member member = MEMBERS.get(memberNo);
+			if (member == null) {
+				member = new Member(memberNo, "member" + memberNo);
+				MEMBERS.put(member.memberNo, member);
 			}
 			return member;
 		}
@@ -435,6 +443,14 @@ public final class ProfileAnswers implements MessageFamily {
 			return true;
 		} catch (ParseException e) {
 			return false;
+		}
+	}
+
+	/** The photo address the member registered; "" when none. */
+	public static String photoUrl(long memberNo) {
+		synchronized (MEMBERS) {
+			Member member = MEMBERS.get(memberNo);
+			return member == null ? "" : member.photoUrl;
 		}
 	}
 

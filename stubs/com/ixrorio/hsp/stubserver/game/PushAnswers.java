@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): push client registration. Answers
  * ReqRegisterPushClient by keeping the device token under its member and game, and ReqUnregisterPushClient by
- * dropping it; registeredToken() reads back what the game server holds.
+ * dropping it; registeredToken() reads back what the game server holds, and deliver() sends a push to that token
+ * through the push stand-in (NPushMessaging).
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -12,6 +13,8 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqRegisterPushClient;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqUnregisterPushClient;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsRegisterPushClient;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsUnregisterPushClient;
+
+import kr.ixrorio.android.npush.register.NPushMessaging;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +40,14 @@ public final class PushAnswers implements MessageFamily {
 		req.Load(request, 0);
 		sTokens.remove(req.memberNo + ":" + req.gameNo);
 		return new AnsUnregisterPushClient();
+	}
+
+	/** Sends the push (JSON: content and the sender's parameters) to the member's token in the game, if any. */
+	static void deliver(long memberNo, int gameNo, String messageJson) {
+		String token = registeredToken(memberNo, gameNo);
+		if (token != null) {
+			NPushMessaging.deliver(token, messageJson);
+		}
 	}
 
 	/** The device token registered for the member in the game, or null. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's game server (not rebuilt here): members' social network ids. Answers ReqSetIdpId by
- * keeping the member number under the network and id, and ReqGetMemberNoListByIdpIdList with the member numbers
- * kept for the asked ids (ids no member linked are left out).
+ * keeping the id in the member's record (ProfileAnswers.Member.idpIds, unexposed until the member exposes it; the
+ * id leaves any other member), and ReqGetMemberNoListByIdpIdList with the members that hold the asked ids (ids no
+ * member linked are left out).
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -13,13 +14,7 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqSetIdpId;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetMemberNoListByIdpIdList;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsSetIdpId;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class SnsAnswers implements MessageFamily {
-	/** Member number by "idpCode:idpId". */
-	private static final Map<String, Long> sMembers = new ConcurrentHashMap<String, Long>();
-
 	@Override
 	public int[] requestIds() {
 		return new int[] { ReqSetIdpId.nMsgID, ReqGetMemberNoListByIdpIdList.nMsgID };
@@ -37,17 +32,38 @@ public final class SnsAnswers implements MessageFamily {
 		req.Load(request, 0);
 		AnsGetMemberNoListByIdpIdList ans = new AnsGetMemberNoListByIdpIdList();
 		for (Object id : req.idpIdList) {
-			Long memberNo = sMembers.get(req.idpCode + ":" + id);
-			if (memberNo != null) {
+			ProfileAnswers.Member member = holder(req.idpCode, (String) id);
+			if (member != null) {
 				ans.idpIdList.add(id);
-				ans.memberNoMap.put(id, memberNo);
+				ans.memberNoMap.put(id, member.memberNo);
 			}
 		}
 		return ans;
 	}
 
+	/** The member holding the network id, or null. */
+	private static ProfileAnswers.Member holder(String idpCode, String idpId) {
+		synchronized (ProfileAnswers.MEMBERS) {
+			for (ProfileAnswers.Member member : ProfileAnswers.MEMBERS.values()) {
+				String[] linked = member.idpIds.get(idpCode);
+				if (linked != null && linked[0].equals(idpId)) {
+					return member;
+				}
+			}
+			return null;
+		}
+	}
+
 	/** Links a network id to a member, as ReqSetIdpId from that member's device does. */
 	public static void link(String idpCode, String idpId, long memberNo) {
-		sMembers.put(idpCode + ":" + idpId, memberNo);
+		synchronized (ProfileAnswers.MEMBERS) {
+			ProfileAnswers.Member old = holder(idpCode, idpId);
+			if (old != null) {
+				old.idpIds.remove(idpCode);
+			}
+			ProfileAnswers.Member member = ProfileAnswers.created(memberNo);
+			String[] before = member.idpIds.get(idpCode);
+			member.idpIds.put(idpCode, new String[] { idpId, before == null ? "false" : before[1] });
+		}
 	}
 }

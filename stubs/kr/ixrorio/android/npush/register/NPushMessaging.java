@@ -4,7 +4,8 @@
  * by broadcasts to the app; this one runs in-process: subscribing hands out a target id (the push token) for the
  * service and answers with RESPONSE_SUBSCRIBE_INTENT, unsubscribing forgets it and answers with
  * RESPONSE_UNSUBSCRIBE_INTENT, and deliver() plays the push server: it sends a message to a subscribed target id as
- * NOTIFICATION_RECEIVE_INTENT. The broadcasts go to the app's own package.
+ * NOTIFICATION_RECEIVE_INTENT (to the app that subscribed, when no context is given). The broadcasts go to the app's
+ * own package.
  */
 package kr.ixrorio.android.npush.register;
 
@@ -20,6 +21,8 @@ import kr.ixrorio.android.npush.common.NPushIntent;
 public final class NPushMessaging {
 	/** Target id by service id. */
 	private static final Map<String, String> sTargets = new ConcurrentHashMap<String, String>();
+	/** The app that subscribed last. */
+	private static volatile Context sContext;
 
 	private NPushMessaging() {
 	}
@@ -28,6 +31,7 @@ public final class NPushMessaging {
 		if (serviceId == null) {
 			return false;
 		}
+		sContext = context.getApplicationContext();
 		String targetId = sTargets.get(serviceId);
 		if (targetId == null) {
 			targetId = UUID.randomUUID().toString().replace("-", "");
@@ -61,6 +65,11 @@ public final class NPushMessaging {
 		push.putExtra(NPushIntent.PARAM_MESSAGE, messageJson);
 		broadcast(context, push);
 		return true;
+	}
+
+	/** deliver() to the app that subscribed. */
+	public static boolean deliver(String targetId, String messageJson) {
+		return sContext != null && deliver(sContext, targetId, messageJson);
 	}
 
 	private static void broadcast(Context context, Intent intent) {

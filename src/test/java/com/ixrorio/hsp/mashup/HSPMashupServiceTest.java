@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ixrorio.hsp.CoreTestSupport;
+import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.lnc.HSPLaunchingService;
 import com.ixrorio.hsp.core.HSPInternalState;
@@ -106,7 +107,7 @@ public class HSPMashupServiceTest {
 		AnsServerPushMsg push = new AnsServerPushMsg();
 		push.info.messageNo = 42;
 		push.info.messageContent = "hi";
-		assertTrue(GameServerStub.get().push(push) > 0);
+		assertTrue(GameServerStub.get().push(HSPCore.getInstance().getMemberNo(), push) > 0);
 		AnsServerPushMsg got = pushes.poll(10, TimeUnit.SECONDS);
 		assertNotNull(got);
 		assertEquals(42, got.info.messageNo);

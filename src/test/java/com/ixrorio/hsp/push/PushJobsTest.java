@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -89,6 +90,14 @@ public class PushJobsTest {
 			await(() -> received.get() != null);
 			assertEquals("a push", received.get().get("content"));
 			assertEquals(3, received.get().get("badge"));
+			// a push notification sent through the game server reaches the receiver's token
+			received.set(null);
+			AtomicReference<HSPResult> sent = new AtomicReference<HSPResult>();
+			HSPMessage.sendPushNotification(memberNo, "from a member", Collections.singletonMap("k", "v"),
+					r -> sent.set(r));
+			assertTrue(await(sent).isSuccess());
+			await(() -> received.get() != null);
+			assertEquals("from a member", received.get().get("content"));
 		} finally {
 			HSPMessage.removePushNotificationReceiveListener(listener);
 		}

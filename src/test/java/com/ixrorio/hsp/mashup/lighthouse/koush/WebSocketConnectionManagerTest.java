@@ -64,7 +64,7 @@ public class WebSocketConnectionManagerTest {
 		});
 		AnsServerPushPacket push = new AnsServerPushPacket();
 		push.sourceMemberNo = 7;
-		assertTrue(GameServerStub.get().push(push) > 0);
+		assertTrue(GameServerStub.get().push(req.header.memberNo, push) > 0);
 		AnsServerPushPacket got = pushes.poll(10, TimeUnit.SECONDS);
 		assertNotNull(got);
 		assertEquals(7, got.sourceMemberNo);
