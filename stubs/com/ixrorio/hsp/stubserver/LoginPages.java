@@ -97,7 +97,7 @@ public final class LoginPages {
 				if (userId == null || userId.length() == 0) {
 					json = "{\"errorType\":\"INVALID_USER\",\"access_token\":\"\",\"access_token_secret\":\"\",\"expires_in\":\"\"}";
 				} else {
-					json = "{\"access_token\":\"" + issueToken(userId) + "\",\"access_token_secret\":\""
+					json = "{\"errorType\":\"\",\"access_token\":\"" + issueToken(userId) + "\",\"access_token_secret\":\""
 							+ UUID.randomUUID() + "\",\"expires_in\":\"3600\"}";
 				}
 				return html("Login Result", "<div id=\"result\">" + json + "</div>");

@@ -450,14 +450,11 @@ final public class LitmusService {
 					return HSPResult.getResult("LOGINSERVICE", 4107, 24578);
 				}
 			} else {
-				// A clean rooting check sets ret to 0, which skips the cheat check below. The
-				// cheat check runs only when rooting detection is off, or when the device is
-				// rooted but still playable.
 				ret = 0;
 			}
 		}
 		
-		if (ret != 0 && LncInfoManager.useHackingDetection()) {
+		if (LncInfoManager.useHackingDetection()) {
 			
 			// Consent is asked before the cheat scan, because checkCheating reports cheating
 			// whenever consent is missing.

@@ -1693,6 +1693,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 					// The pattern yields 14 digits, year first, down to seconds. SimpleDateFormat
 					// uses the device's default time zone unless one is set on it.
 					SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+					format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
 					// format throws if serverUTC is null, and then no message reaches Unity.
 					String timeStamp = format.format(serverUTC);
 					parameter += addStringValue(timeStamp);
@@ -1920,6 +1921,9 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 			}
 			
 			Date date = detailedProfile.getPunishmentEndDate(punishmentType);
+			if (date == null) {
+				return null;
+			}
 			// Fixed 14-digit layout, year first down to seconds, which Unity can parse by
 			// position. It uses the device's default time zone.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -116,8 +116,8 @@ public final class HSPResultUtil {
 			errorMsg = ResourceUtil.getString("hsp.auth.login.hid.alert.withdraw");
 			break;
 		case -2130706426:
-			ResourceUtil.getString("hsp.auth.login.hid.alert.punish");
-			// falls through to the server supplied message
+			errorMsg = ResourceUtil.getString("hsp.auth.login.hid.alert.punish");
+			break;
 		default:
 			if (result.getDetail() != null) {
 				errorMsg = result.getDetail();

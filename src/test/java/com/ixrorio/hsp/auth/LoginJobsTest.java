@@ -14,6 +14,7 @@ import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
 import com.ixrorio.hsp.HSPWebClient;
+import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.login.HSPLoginService;
 import com.ixrorio.hsp.auth.login.ixrorio.IxrorioLoginService;
 import com.ixrorio.hsp.stubserver.HttpStub;
@@ -22,8 +23,10 @@ import com.ixrorio.hsp.stubserver.game.LoginAnswers;
 import com.ixrorio.hsp.ui.HSPUiFactory;
 import com.ixrorio.hsp.ui.HSPUiLauncher;
 import com.ixrorio.hsp.ui.HSPUiUri;
+import com.ixrorio.hsp.util.HSPResultUtil;
 import com.ixrorio.hspls.api.GuestLoginDataManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -259,6 +262,34 @@ public class LoginJobsTest {
 		assertSuccess(mapping.get());
 		assertEquals(memberNo, core.getMemberNo());
 		assertEquals("bob", core.getMemberID());
+	}
+
+	@Test
+	public void ixrorioJapanWelcomePageJoinsTheNicknameToTheLastLoginId() throws Exception {
+		useServiceDomain("GLOBALGAME_SG");
+		GuestLoginDataManager.deleteGuestLoginUUID();
+		// a guest of this device, then a G square login: the device's member is not mapped, and a last login id exists
+		HSPUiUri before = HSPUiLauncher.getInstance().getCurrentView();
+		final AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
+		core.login(activity, true, (r, playable) -> login.set(r));
+		assertSuccess(bridge(href(get(awaitView("auth.welcome", before).getParameter("weburl")), "guest")));
+		assertSuccess(await(login));
+		String page = get(HttpStub.url("/gsquare/signin?userid=carol&password=pw"));
+		JSONObject token = new JSONObject(page.replaceAll("(?s).*<div id=\"result\">(.*)</div>.*", "$1"));
+		OAuthData oauth = OAuthData.createGlobalGameGSquareOAuthData("hsp-stub-gsquare", "",
+				token.getString("access_token"), token.getString("access_token_secret"), 3600, "");
+		assertSuccess(call(r -> HSPLoginService.loginByOAuth("gsquare", oauth, (invoker, result, data) -> r.set(result))));
+		before = HSPUiLauncher.getInstance().getCurrentView();
+		assertSuccess(bridge("HSPLSP://ProcessCompletionForAgree"));
+		String url = awaitView("auth.welcome", before).getParameter("weburl");
+		assertTrue(url, url.matches(".*/hsp/welcometop\\.nhn\\?id=[^?]+&nn=Guest\\d+"));
+		assertSuccess(call(r -> core.logout(result -> r.set(result))));
+	}
+
+	@Test
+	public void punishedMemberIsToldOfThePunishment() {
+		HSPResult punished = HSPResult.getResult("LOGINSERVICE", -2130706426, "server detail");
+		assertEquals("This account is suspended.", HSPResultUtil.getErrorMessage(punished));
 	}
 
 	@Test

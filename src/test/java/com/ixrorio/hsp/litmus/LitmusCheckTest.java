@@ -103,6 +103,18 @@ public class LitmusCheckTest {
 	}
 
 	@Test
+	public void cheatToolOnUnrootedDeviceFailsLoginWith4107() throws Exception {
+		LaunchingPages.put("useHackingDetection", "Y");
+		CoreTestSupport.loadLaunchingData();
+		android.content.pm.PackageInfo cheat = new android.content.pm.PackageInfo();
+		cheat.packageName = "cn.maocai.gamekiller";
+		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).installPackage(cheat);
+		HSPResult result = login();
+		assertEquals(4107, result.getCode());
+		assertEquals(24579, result.getDetailCode());
+	}
+
+	@Test
 	public void askingForCheatingLeavesAdbUnchecked() throws Exception {
 		android.provider.Settings.Global.putInt(activity.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
 		assertEquals(HSPUtil.HSPHackingToolType.NONE, hackingTool(HSPUtil.HSPHackingToolType.CHEATING));

@@ -8,7 +8,9 @@ import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.unity3d.player.UnityPlayer;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -65,6 +67,33 @@ public class HSPUnityPluginActivityTest {
 		String payload = reply("hsp_memberDataStorage_loadMemberData_onMemberDataLoad");
 		assertTrue(payload, payload.matches("6\\$1\\$7\\$unity\\.k\\$7\\$a\\$b\n\u00e9\ud83d\ude00\\$\\d+\\$"));
 		assertEquals("0$$", HSPUnityPluginActivity.addStringValue(null));
+	}
+
+	@Test
+	public void datesGoToUnityInUTCAndNoPunishmentGivesNoEndDate() throws Exception {
+		CoreTestSupport.startCore();
+		if (!HSPInternalState.isOnline()) {
+			HSPUnityPluginActivity.hsp_core_login(false, 7);
+			reply("hsp_core_login_onLogin");
+		}
+		HSPUnityPluginActivity.hsp_myProfile_loadMyProfile(8);
+		int profile = Integer.parseInt(reply("hsp_myProfile_loadMyProfile_onMyProfileLoad").split("\\$")[1]);
+		HSPUnityPluginActivity.hsp_profile_loadDetailedProfile(profile, 9);
+		int detailed = Integer.parseInt(reply("hsp_profile_loadDetailedProfile_onDetailedProfileLoad").split("\\$")[1]);
+		assertNull(HSPUnityPluginActivity.hsp_detailedProfile_getPunishmentEndDate(detailed, 0));
+
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+		try {
+			long now = System.currentTimeMillis();
+			HSPUnityPluginActivity.hsp_core_requestServerUTC(10);
+			SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+			utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+			String stamp = reply("hsp_core_requestServerUTC_onServerUTCReceive").split("\\$")[2];
+			assertTrue(stamp, Math.abs(utc.parse(stamp).getTime() - now) < 5000);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

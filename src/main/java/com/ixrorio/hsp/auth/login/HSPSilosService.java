@@ -215,8 +215,9 @@ public final class HSPSilosService {
 
 			prefs.edit().remove("isMapping").commit();
 		} else {
+			String welcomeUrl = AuthPageUrlUtil.getNeoWelcomePageUrl();
 			welcomeUri.setParameter("weburl",
-					AuthPageUrlUtil.getNeoWelcomePageUrl() + "?nn="
+					welcomeUrl + (welcomeUrl.contains("?") ? "&nn=" : "?nn=")
 							+ StringUtil.getUrlEncodedString(nickname));
 			welcomeUri.setParameter("_closecurrentview", "true");
 			prefs.edit().putString("isMapping", "true")

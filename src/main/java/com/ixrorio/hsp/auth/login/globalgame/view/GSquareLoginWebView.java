@@ -210,7 +210,7 @@ public final class GSquareLoginWebView extends HSPWebView {
             JSONObject oauthObject;
 			try {
 				oauthObject = new JSONObject(jsonString);	
-				String errorType = oauthObject.optString("errorType");
+				String errorType = oauthObject.getString("errorType");
 				if (errorType.equalsIgnoreCase("SYSTEM_INTERNAL_ERROR")) {
 					closeView();
 				}
