@@ -27,7 +27,6 @@ public final class LaunchingPages {
 	private static final Map<String, Object> sOverrides = new ConcurrentHashMap<String, Object>();
 	private static final Object REMOVED = new Object();
 	private static volatile int sFailStatus = 0;
-	private static volatile int sRequestCount = 0;
 
 	private LaunchingPages() {
 	}
@@ -37,7 +36,6 @@ public final class LaunchingPages {
 		HttpStub.register(PATH, new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				sRequestCount++;
 				String path = exchange.getRequestURI().getPath();
 				int status;
 				String body;
@@ -84,11 +82,6 @@ public final class LaunchingPages {
 	public static void reset() {
 		sOverrides.clear();
 		sFailStatus = 0;
-	}
-
-	/** How many launching requests arrived so far. */
-	public static int requestCount() {
-		return sRequestCount;
 	}
 
 	/** The launching data for the asking client. */
@@ -191,7 +184,8 @@ public final class LaunchingPages {
 		info.put("nelo2", "127.0.0.1:" + 10006); // NeloCollectorStub.PORT
 
 		Map<String, Object> payment = new LinkedHashMap<String, Object>();
-		payment.put("shopServerUrl", HttpStub.url("/payment/shop"));
+		// a development shop server, as the store stand-ins are test libraries (PaymentUtil.checkTStoreDeployVersion)
+		payment.put("shopServerUrl", HttpStub.url("/payment/dev/shop"));
 		payment.put("billingServerUrl", HttpStub.url("/payment/billing"));
 		payment.put("biLogServerUrl", HttpStub.url("/payment/bilog"));
 		payment.put("storeGatewayUrl", HttpStub.url("/payment/gateway"));

@@ -121,13 +121,6 @@ public final class NeloCollectorStub {
 		return answer;
 	}
 
-	/** The events received so far, oldest first. */
-	public static List<ThriftNeloEvent> received() {
-		synchronized (received) {
-			return new ArrayList<ThriftNeloEvent>(received);
-		}
-	}
-
 	/**
 	 * Waits up to {@code timeoutMillis} for an event whose log source or body contains {@code text} (any event when
 	 * null) and returns the latest such event, or null.

@@ -99,7 +99,7 @@ public final class HSPConfiguration {
 	 * the locale and the real-zone flag together, so these four should only be changed as a group.
 	 */
 	private String mLaunchingZone = "ALPHA-KR";
-	private String mAddressLaunching = "http://alpha-lnc.m.ixrorio.com:10080/hsp/lnc/";
+	private String mAddressLaunching = "http://alpha-lnc.m.ixrorio.com:10080/hsp/lnc";
 	private boolean mRealLaunchingZone = false;
 	/**
 	 * Heartbeat interval in seconds. A value from HSP_HEARTBEAT_TIMEINTERVAL replaces it and is

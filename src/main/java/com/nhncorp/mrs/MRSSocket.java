@@ -6,7 +6,6 @@ import com.nhncorp.mrs.address.UnicastAddress;
 import com.nhncorp.mrs.io.Proxy;
 import com.nhncorp.mrs.message.DataMessage;
 
-import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.apache.commons.logging.Log;
@@ -73,14 +72,6 @@ public class MRSSocket {
 
     public boolean joinGroupAddress(GroupAddress group) {
         return this.env.addSocketToGroup(group, this);
-    }
-
-    public boolean leaveGroupAddress(GroupAddress group) {
-        return this.env.removeSocketFromGroup(group, this);
-    }
-
-    public List<GroupAddress> getGroupAddresses() {
-        return this.env.getGroupAddressListForSocket(this);
     }
 
     /** closed by close(), or no longer in its environment's address table (environment shut down) */

@@ -3,7 +3,7 @@
  * transaction id, and the store's jsonInfos), ReqPaymentAddItemByMashup (checks the store's proof, then grants the
  * product once: its items join the member's undelivered items that ItemDeliveryAnswers hands out),
  * ReqCheckPaymentTx ("G" once granted), ReqPaymentWriteLog, ReqRedemption and ReqPaymentProductInfo (a fixed
- * catalogue). Keeps the transactions, the grants and the log lines in memory.
+ * catalogue). Keeps the transactions and the grants in memory; a gift's items go to its receiver.
  */
 package com.ixrorio.hsp.stubserver.game;
 
@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class PaymentAnswers implements MessageFamily {
@@ -58,14 +57,13 @@ public final class PaymentAnswers implements MessageFamily {
 
 	private static final AtomicLong nextTxId = new AtomicLong(7000001);
 	private static final Map<Long, Tx> transactions = new ConcurrentHashMap<Long, Tx>();
-	/** Every log line written, "txId status code message". */
-	static final List<String> LOG_LINES = new CopyOnWriteArrayList<String>();
 
 	static final class Tx {
 		final long txId;
 		final long memberNo;
 		final String storeId;
 		final String productId;
+		long receiverMemberNo;
 		volatile boolean granted;
 
 		Tx(long txId, long memberNo, String storeId, String productId) {
@@ -107,9 +105,6 @@ public final class PaymentAnswers implements MessageFamily {
 			}
 			return ans;
 		} else if (requestId == ReqPaymentWriteLog.nMsgID) {
-			ReqPaymentWriteLog req = new ReqPaymentWriteLog();
-			req.Load(request, 0);
-			LOG_LINES.add(req.txId + " " + req.paymentStatus + " " + req.statusCode + " " + req.logMessage);
 			return new AnsPaymentWriteLog();
 		} else if (requestId == ReqRedemption.nMsgID) {
 			ReqRedemption req = new ReqRedemption();
@@ -164,6 +159,7 @@ public final class PaymentAnswers implements MessageFamily {
 			return ans;
 		}
 		Tx tx = new Tx(nextTxId.getAndIncrement(), c.memberNo, c.storeId, c.productId);
+		tx.receiverMemberNo = req.receiverMemberNo;
 		transactions.put(tx.txId, tx);
 		fill(ans.paymentResult, "P", tx.txId, c.productId, "");
 		ans.paymentResult.jsonInfos = jsonInfos(c.storeId, product);
@@ -217,7 +213,7 @@ public final class PaymentAnswers implements MessageFamily {
 				}
 				tx.granted = true;
 				String[] product = product(tx.productId);
-				ItemDeliveryAnswers.add(tx.memberNo, product[3], Integer.parseInt(product[4]));
+				ItemDeliveryAnswers.add(tx.receiverMemberNo != 0 ? tx.receiverMemberNo : tx.memberNo, product[3], Integer.parseInt(product[4]));
 			}
 		}
 		fill(out, "G", tx.txId, tx.productId, "");

@@ -3,7 +3,6 @@ package com.nhncorp.nelo2.thrift;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,14 +63,6 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
     SEND_TIME((short)7, "sendTime"),
     FIELDS((short)8, "fields");
 
-    private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
-
-    static {
-      for (_Fields field : EnumSet.allOf(_Fields.class)) {
-        byName.put(field.getFieldName(), field);
-      }
-    }
-
     /**
      * Find the _Fields constant that matches fieldId, or null if its not found.
      */
@@ -87,22 +78,6 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
         case 8: return FIELDS;
         default: return null;
       }
-    }
-
-    /**
-     * Find the _Fields constant that matches fieldId, throwing an exception if it is not found.
-     */
-    public static _Fields findByThriftIdOrThrow(int fieldId) {
-      _Fields fields = findByThriftId(fieldId);
-      if (fields == null) throw new IllegalArgumentException("Field " + fieldId + " doesn't exist!");
-      return fields;
-    }
-
-    /**
-     * Find the _Fields constant that matches name, or null if its not found.
-     */
-    public static _Fields findByName(String name) {
-      return byName.get(name);
     }
 
     private final short _thriftId;
@@ -289,10 +264,6 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
     } else {
       __isset_bitfield &= ~(1 << __SENDTIME_ISSET_ID);
     }
-  }
-
-  public int getFieldsSize() {
-    return (this.fields == null) ? 0 : this.fields.size();
   }
 
   public void putToFields(String key, ByteBuffer val) {

@@ -38,23 +38,9 @@ public class ThriftNeloEventServer {
   }
 
   public static class Client extends org.apache.thrift.TServiceClient implements Iface {
-    public static class Factory implements org.apache.thrift.TServiceClientFactory<Client> {
-      public Factory() {}
-      public Client getClient(TProtocol prot) {
-        return new Client(prot);
-      }
-      public Client getClient(TProtocol iprot, TProtocol oprot) {
-        return new Client(iprot, oprot);
-      }
-    }
-
     public Client(TProtocol prot)
     {
       super(prot, prot);
-    }
-
-    public Client(TProtocol iprot, TProtocol oprot) {
-      super(iprot, oprot);
     }
 
     public EventStatus ackedAppend(ThriftNeloEvent event) throws TException

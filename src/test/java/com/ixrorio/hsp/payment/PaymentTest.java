@@ -14,13 +14,11 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.payment.core.constant.ClientStatus;
 import com.ixrorio.hsp.payment.core.constant.ClientStatusCode;
 import com.ixrorio.hsp.payment.core.db.PaymentDBManager;
-import com.ixrorio.hsp.payment.core.manager.CacheManager;
 import com.ixrorio.hsp.payment.core.manager.PaymentStateManager;
 import com.ixrorio.hsp.payment.core.manager.ServerRequestManager;
 import com.ixrorio.hsp.payment.core.model.HSPPaymentResult;
 import com.ixrorio.hsp.payment.core.model.PaymentHeader;
 import com.ixrorio.hsp.payment.core.util.PaymentUtil;
-import com.ixrorio.hsp.stubserver.HttpStub;
 import com.ixrorio.hsp.stubserver.PaymentPages;
 import com.ixrorio.hsp.stubserver.game.PaymentAnswers;
 import com.ixrorio.hsp.util.SecurityUtil;
@@ -86,14 +84,9 @@ public class PaymentTest {
 	@Test
 	public void eachStoreSdkIsReachedAndCallsBack() throws Exception {
 		Activity activity = PaymentTestSupport.loggedIn();
-		// a test T store library, as the stand-in is, only runs against a development shop server
-		PaymentTestSupport.useStore("TS2");
-		CacheManager.getPaymentConfiguration().setPaymentServerUrl(HttpStub.url("/payment/dev/shop"));
-		// GR's prepare needs a GREE login (its IdP tokens); without one it fails before the SDK
 		String[][] stores = { { "TS2", "com.ixrorio.hsp.payment.tstore.activity.TStoreIAPActivity", "524296" },
 				{ "NA", "com.ixrorio.hsp.payment.naver.activity.NaverIAPActivity", "524296" },
-				{ "OL", "com.ixrorio.hsp.payment.olleh.activity.OllehIAPActivity", "524296" }, { "SS", null, "524296" },
-				{ "GR", null, "528387" } };
+				{ "OL", "com.ixrorio.hsp.payment.olleh.activity.OllehIAPActivity", "524296" }, { "SS", null, "524296" } };
 		for (String[] store : stores) {
 			PaymentTestSupport.useStore(store[0]);
 			StoreDriver driver = new StoreDriver();

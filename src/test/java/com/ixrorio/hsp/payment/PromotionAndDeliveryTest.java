@@ -116,5 +116,13 @@ public class PromotionAndDeliveryTest {
 			left = (List<ItemInfo>) requestItemDelivery()[2];
 		} while (!left.isEmpty() && System.currentTimeMillis() < end);
 		assertTrue(String.valueOf(left), left.isEmpty());
+
+		// a gift: its item is the receiver's, not the buyer's
+		final AtomicReference<HSPResult> gift = new AtomicReference<HSPResult>();
+		assertTrue(HSPPayment.purchase(activity, "hsp.test.sword", HSPCore.getInstance().getMemberNo() + 1, (r, extra) -> gift.set(r)));
+		CoreTestSupport.await(() -> gift.get() != null, new StoreDriver());
+		assertTrue(String.valueOf(gift.get()), gift.get().isSuccess());
+		left = (List<ItemInfo>) requestItemDelivery()[2];
+		assertTrue(String.valueOf(left), left.isEmpty());
 	}
 }

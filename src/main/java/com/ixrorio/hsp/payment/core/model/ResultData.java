@@ -21,22 +21,6 @@ public class ResultData {
 		this.price = price;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public String getProductName() {
-		return productName;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
 	@Override
 	public String toString() {
 		return "ResultData [message=" + message + ", appId=" + appId + ", productName=" + productName

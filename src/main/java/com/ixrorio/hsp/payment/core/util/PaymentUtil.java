@@ -117,10 +117,8 @@ public class PaymentUtil {
 		boolean bSuccess = true;
 		// A server URL containing "alpha" or "dev" counts as a test target. The LibraryInfo
 		// release flag must match it; either mismatch fails the check with LIBRARY_EXCEPTION.
-		String paymentServerUrl = paymentConf.getPaymentServerUrl();
-		// No shopServerUrl counts as a released server, so the purchase still ends in a callback.
-		if (paymentServerUrl != null && (paymentServerUrl.contains("alpha") ||
-			paymentServerUrl.contains("dev"))) {
+		if (paymentConf.getPaymentServerUrl().contains("alpha") ||
+			paymentConf.getPaymentServerUrl().contains("dev")) {
 			bAlphaTarget = true;
 		}
 		

@@ -42,9 +42,6 @@ public class GreePrepareCommand implements Runnable {
 	@Override
 	public void run() {
 
-		final PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
-		try {
-        // Inside the try: without a GREE login there is no IdP data, and the purchase must still call back.
         LoginService loginService = LoginService.getLoginService();
         LoginService.IdpData idpData = loginService.getIdpData();
 
@@ -56,6 +53,8 @@ public class GreePrepareCommand implements Runnable {
 
 		String prepareCustomJson = PaymentUtil.makeJSONString(prepareInfo);
 
+		final PaymentHeader header = PaymentStateManager.getCurrentPaymentHeader();
+		try {
 			HSPPaymentResult result = ServerRequestManager.requestPrepare(header, prepareCustomJson);
 
             // 528389: the server did not respond correctly
