@@ -9,8 +9,10 @@ import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.stubserver.SnsPages;
 import com.unity3d.player.UnityPlayer;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -93,6 +95,33 @@ public class HSPUnityPluginActivityTest {
 		assertEquals(2, SnsPages.posts("facebook").size());
 		HSPUnityPluginActivity.hsp_facebook_logout(10);
 		assertTrue(succeeded("hsp_facebook_logout_onLogout"));
+	}
+
+	@Test
+	public void datesGoToUnityInUTCAndNoPunishmentGivesNoEndDate() throws Exception {
+		CoreTestSupport.startCore();
+		if (!HSPInternalState.isOnline()) {
+			HSPUnityPluginActivity.hsp_core_login(false, 7);
+			reply("hsp_core_login_onLogin");
+		}
+		HSPUnityPluginActivity.hsp_myProfile_loadMyProfile(8);
+		int profile = Integer.parseInt(reply("hsp_myProfile_loadMyProfile_onMyProfileLoad").split("\\$")[1]);
+		HSPUnityPluginActivity.hsp_profile_loadDetailedProfile(profile, 9);
+		int detailed = Integer.parseInt(reply("hsp_profile_loadDetailedProfile_onDetailedProfileLoad").split("\\$")[1]);
+		assertNull(HSPUnityPluginActivity.hsp_detailedProfile_getPunishmentEndDate(detailed, 0));
+
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+		try {
+			long now = System.currentTimeMillis();
+			HSPUnityPluginActivity.hsp_core_requestServerUTC(10);
+			SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss");
+			utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+			String stamp = reply("hsp_core_requestServerUTC_onServerUTCReceive").split("\\$")[2];
+			assertTrue(stamp, Math.abs(utc.parse(stamp).getTime() - now) < 5000);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
