@@ -156,9 +156,15 @@ public final class LaunchingPages {
 		ixrorioIdp.put("channelSecret", "hsp-stub-ixrorio-secret");
 		ixrorioIdp.put("memo", "");
 		ixrorioIdp.put("clientId", "hsp-stub-ixrorio");
+		Map<String, Object> hangamejpIdp = new LinkedHashMap<String, Object>();
+		hangamejpIdp.put("channelId", "hsp-stub-hangamejp");
+		hangamejpIdp.put("channelSecret", "hsp-stub-hangamejp-secret");
+		hangamejpIdp.put("memo", "");
+		hangamejpIdp.put("clientId", "hsp-stub-hangamejp");
 		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
 		idpInfo.put("ixrorio", ixrorioIdp);
 		idpInfo.put("gsquare", gsquareIdp);
+		idpInfo.put("hangamejp", hangamejpIdp);
 		info.put("idpInfo", idpInfo);
 
 		Map<String, Object> gsquareSns = new LinkedHashMap<String, Object>();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 
 import com.ixrorio.hsp.CoreTestSupport;
+import com.ixrorio.hsp.HSPConfiguration;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.HSPState;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -284,6 +286,30 @@ public class LoginJobsTest {
 		String url = awaitView("auth.welcome", before).getParameter("weburl");
 		assertTrue(url, url.matches(".*/hsp/welcometop\\.nhn\\?id=[^?]+&nn=Guest\\d+"));
 		assertSuccess(call(r -> core.logout(result -> r.set(result))));
+	}
+
+	@Test
+	public void japaneseLocaleLoginThroughTheTermsAndTheWelcomePage() throws Exception {
+		// the shipped launching data, and the locale a game sets before the SDK starts (too late here)
+		LaunchingPages.reset();
+		refreshLaunchingData();
+		Field locale = HSPConfiguration.class.getDeclaredField("mLocale");
+		locale.setAccessible(true);
+		Object shipped = locale.get(core.getConfiguration());
+		locale.set(core.getConfiguration(), HSPConfiguration.HSP_LOCALE_JP);
+		try {
+			HSPUiUri before = HSPUiLauncher.getInstance().getCurrentView();
+			final AtomicReference<HSPResult> login = new AtomicReference<HSPResult>();
+			core.login(activity, true, (r, playable) -> login.set(r));
+			HSPUiUri terms = awaitView("auth.welcome", before);
+			assertSuccess(bridge(href(get(terms.getParameter("weburl")), "agree")));
+			assertSuccess(bridge(href(get(awaitView("auth.welcome", terms).getParameter("weburl")), "guest")));
+			assertSuccess(await(login));
+			assertTrue(core.getMemberNo() > 0);
+			assertSuccess(call(r -> core.logout(result -> r.set(result))));
+		} finally {
+			locale.set(core.getConfiguration(), shipped);
+		}
 	}
 
 	@Test
