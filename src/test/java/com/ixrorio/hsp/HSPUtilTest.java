@@ -2,6 +2,7 @@ package com.ixrorio.hsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,8 @@ public class HSPUtilTest {
 					return false;
 				}
 			});
+			shown[0].onBackPressed(); // Back leaves the question up: only a button answers it
+			assertTrue(shown[0].isShowing());
 			shown[0].getButton(button).performClick();
 		}
 		CoreTestSupport.await(result);

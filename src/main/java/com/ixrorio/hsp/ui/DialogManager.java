@@ -16,6 +16,7 @@ import java.util.List;
 /**
  * Shows the SDK's alert and progress dialogs on its current activity ({@link ResourceUtil#getActivity()}); does
  * nothing when no SDK screen is open. May be called from any thread: every call is posted to the UI thread in order.
+ * Back closes an alert only where a page's JsResult or an OnCancelListener takes the answer; else it stays up.
  */
 public final class DialogManager {
 	private static final String TAG = "DialogManager";
@@ -94,6 +95,7 @@ public final class DialogManager {
 				if (cancelText != null || cancelListener != null) {
 					builder.setNegativeButton(cancelText, cancelListener);
 				}
+				builder.setCancelable(jsResult != null || onCancelListener != null);
 				builder.setOnCancelListener(new OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
 						if (jsResult != null) {
