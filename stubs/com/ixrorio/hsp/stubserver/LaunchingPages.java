@@ -146,25 +146,15 @@ public final class LaunchingPages {
 		info.put("maintenanceInfoUrl", HttpStub.url(web + "maintenance.nhn"));
 		info.put("webUiBase", HttpStub.url(web + "ui/"));
 
-		Map<String, Object> gsquareIdp = new LinkedHashMap<String, Object>();
-		gsquareIdp.put("channelId", "hsp-stub-gsquare");
-		gsquareIdp.put("channelSecret", "hsp-stub-gsquare-secret");
-		gsquareIdp.put("memo", "");
-		gsquareIdp.put("clientId", "hsp-stub-gsquare");
-		Map<String, Object> ixrorioIdp = new LinkedHashMap<String, Object>();
-		ixrorioIdp.put("channelId", "hsp-stub-ixrorio");
-		ixrorioIdp.put("channelSecret", "hsp-stub-ixrorio-secret");
-		ixrorioIdp.put("memo", "");
-		ixrorioIdp.put("clientId", "hsp-stub-ixrorio");
-		Map<String, Object> hangamejpIdp = new LinkedHashMap<String, Object>();
-		hangamejpIdp.put("channelId", "hsp-stub-hangamejp");
-		hangamejpIdp.put("channelSecret", "hsp-stub-hangamejp-secret");
-		hangamejpIdp.put("memo", "");
-		hangamejpIdp.put("clientId", "hsp-stub-hangamejp");
 		Map<String, Object> idpInfo = new LinkedHashMap<String, Object>();
-		idpInfo.put("ixrorio", ixrorioIdp);
-		idpInfo.put("gsquare", gsquareIdp);
-		idpInfo.put("hangamejp", hangamejpIdp);
+		for (String idp : new String[] { "ixrorio", "gsquare", "hangamejp" }) {
+			Map<String, Object> channel = new LinkedHashMap<String, Object>();
+			channel.put("channelId", "hsp-stub-" + idp);
+			channel.put("channelSecret", "hsp-stub-" + idp + "-secret");
+			channel.put("memo", "");
+			channel.put("clientId", "hsp-stub-" + idp);
+			idpInfo.put(idp, channel);
+		}
 		info.put("idpInfo", idpInfo);
 
 		Map<String, Object> gsquareSns = new LinkedHashMap<String, Object>();
