@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ixrorio.hsp.xdr.hsp13.request.ReqSendMsg;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqUnregisterPushClient;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetReceivedMsgs;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsGetReleasedGameClient2ByGameNo;
@@ -90,5 +91,19 @@ public class SerializerTest {
 		} catch (XDRException expected) {
 			assertEquals("AnsGetReceivedMsgs.Load() - Invalid value of offset", expected.getMessage());
 		}
+	}
+
+	@Test
+	public void longMessageKeepsACharacterPairAcrossTheEncodersPieces() throws Exception {
+		// 8095 letters put the emoji's two chars on both sides of the encoder's 8096-char piece
+		String text = new String(new char[8095]).replace('\0', 'a') + "\uD83D\uDE00 tail";
+		ReqSendMsg req = new ReqSendMsg();
+		req.messageContent = text;
+		byte[] bytes = req.Save();
+		assertEquals(req.GetLength(), bytes.length);
+
+		ReqSendMsg back = new ReqSendMsg();
+		assertEquals(bytes.length, back.Load(bytes, 0));
+		assertEquals(new String(text.getBytes()), back.messageContent);
 	}
 }

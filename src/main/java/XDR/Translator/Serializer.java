@@ -10,10 +10,13 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.nio.Buffer;
+import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.CodingErrorAction;
+import java.util.Objects;
 
 public final class Serializer
 {
@@ -31,6 +34,7 @@ public final class Serializer
 		private Charset charset = null;
 		private CharsetEncoder encoder = null;
 		private byte[] destination = null;
+		private final String charsetName;
 
 
 		public StringEncoder(String charset_name)
@@ -48,7 +52,9 @@ public final class Serializer
 					charset = Charset.forName(charset_name);
 				}
 			}			
-			encoder = charset.newEncoder();
+			encoder = charset.newEncoder().onMalformedInput(CodingErrorAction.REPLACE)
+				.onUnmappableCharacter(CodingErrorAction.REPLACE);
+			charsetName = charset_name;
 		}
 
 		/**
@@ -71,6 +77,7 @@ public final class Serializer
 			else
 			{ // Encoding other than default
 				encoder.reset();
+				((Buffer) in).limit(0);
 				
 				if (destination == null)
 				{ // Create maximum needed
@@ -97,9 +104,11 @@ public final class Serializer
 					int size = text.length() - offset;
 					if (size > tempChars.length) size = tempChars.length;
 
-					text.getChars(offset, offset + size, tempChars, 0);
-					((Buffer) in).clear();
-					((Buffer) in).limit(size);
+					in.compact();
+					if (size > in.remaining()) size = in.remaining();
+					text.getChars(offset, offset + size, tempChars, in.position());
+					((Buffer) in).position(in.position() + size);
+					((Buffer) in).flip();
 
 					offset += size;
 					// last is true only for the final piece, which tells the encoder no more input
@@ -126,6 +135,7 @@ public final class Serializer
 		public final void Encode(ByteBuffer destination, String text)
 		{
 			encoder.reset();
+			((Buffer) in).limit(0);
 			int org = destination.position();
 				
 			// Copy and encode chunks by chunk
@@ -137,17 +147,19 @@ public final class Serializer
 				int size = text.length() - offset;
 				if (size > tempChars.length) size = tempChars.length;
 
-				text.getChars(offset, offset + size, tempChars, 0);
-				((Buffer) in).clear();
-				((Buffer) in).limit(size);
+				in.compact();
+				if (size > in.remaining()) size = in.remaining();
+				text.getChars(offset, offset + size, tempChars, in.position());
+				((Buffer) in).position(in.position() + size);
+				((Buffer) in).flip();
 
 				offset += size;
 				if (offset == text.length()) last = true;
 				else last = false;
 
-				encoder.encode(in, destination, last);
+				if (encoder.encode(in, destination, last).isOverflow()) throw new BufferOverflowException();
 			}
-			encoder.flush(destination);
+			if (encoder.flush(destination).isOverflow()) throw new BufferOverflowException();
 			int end = destination.position();
 			((Buffer) destination).position(org);
 			// end - org - 4 counts only the encoded bytes, not the length field itself.
@@ -424,7 +436,7 @@ public final class Serializer
 		else
 		{
 			StringEncoder enconder = (StringEncoder)deref(encoder);
-			if (enconder == null)
+			if (enconder == null || !Objects.equals(charset, enconder.charsetName))
 			{	
 				enconder = new StringEncoder(charset);
 				set(encoder, enconder);
@@ -498,7 +510,7 @@ public final class Serializer
 		else
 		{
 			StringEncoder enconder = (StringEncoder)deref(encoder);
-			if (enconder == null)
+			if (enconder == null || !Objects.equals(charset, enconder.charsetName))
 			{	
 				enconder = new StringEncoder(charset);
 				set(encoder, enconder);
@@ -1211,7 +1223,7 @@ public final class Serializer
 		if (value != null && value.length() != 0)
 		{
 			StringEncoder enconder = (StringEncoder)deref(encoder);
-			if (enconder == null)
+			if (enconder == null || !Objects.equals(charset, enconder.charsetName))
 			{	
 				enconder = new StringEncoder(charset);
 				set(encoder, enconder);
@@ -1260,7 +1272,7 @@ public final class Serializer
 		if (value != null && value.length() != 0)
 		{
 			StringEncoder enconder = (StringEncoder)deref(encoder);
-			if (enconder == null)
+			if (enconder == null || !Objects.equals(charset, enconder.charsetName))
 			{	
 				enconder = new StringEncoder(charset);
 				set(encoder, enconder);
