@@ -130,9 +130,10 @@ final class HSPAchievementCache {
                   break;
                }
             }
-            // Reached after an insert error break too, so rows inserted before the failing one are
-            // committed while the method still returns false.
-            db.setTransactionSuccessful();
+            // Committed only when every insert succeeded; otherwise the whole set is rolled back.
+            if(result) {
+               db.setTransactionSuccessful();
+            }
          }
          catch(Exception e) {
             result = false;
