@@ -89,8 +89,11 @@ public final class HSPGameLog {
                             // response is kept.
                             if (useCache && ans.gameNoList.size() > 0) {
                                 if (cacheDb.insert(accountNo, list)) {
-                                    list.clear();
-                                    list.addAll(cacheDb.select(accountNo, gameNoList));
+                                    List<HSPGameLog> cachedList = cacheDb.select(accountNo, gameNoList);
+                                    if (cachedList != null) {
+                                        list.clear();
+                                        list.addAll(cachedList);
+                                    }
                                 }
                             }
 
