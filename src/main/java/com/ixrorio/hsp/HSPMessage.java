@@ -359,8 +359,8 @@ public final class HSPMessage {
 								// calls from other threads wait until every listener has been
 								// called for this message.
 								synchronized (sReceiveMessageListenerSet) {
-									Iterator<HSPReceiveMessageListener> iter = sReceiveMessageListenerSet
-											.iterator();
+									Iterator<HSPReceiveMessageListener> iter = new ArrayList<HSPReceiveMessageListener>(
+											sReceiveMessageListenerSet).iterator();
 									while (iter.hasNext()) {
 										HSPMessage.HSPReceiveMessageListener listener = iter
 												.next();
@@ -406,8 +406,8 @@ public final class HSPMessage {
                             // Same delivery rule as the first handler: it runs on the UI thread
                             // while holding the listener set's lock.
                             synchronized (sReceiveMessageListenerSet) {
-                                Iterator<HSPReceiveMessageListener> iter = sReceiveMessageListenerSet
-                                        .iterator();
+                                Iterator<HSPReceiveMessageListener> iter = new ArrayList<HSPReceiveMessageListener>(
+                                        sReceiveMessageListenerSet).iterator();
                                 while (iter.hasNext()) {
                                     HSPMessage.HSPReceiveMessageListener listener = iter
                                             .next();
@@ -434,11 +434,11 @@ public final class HSPMessage {
 						UiThreadUtil.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								// Holding the lock keeps the set from changing while it is
-								// iterated, which would otherwise make the iterator fail.
+								// Holding the lock keeps other threads from changing the set
+								// during delivery; a copy is iterated so listeners may remove themselves.
 								synchronized (sReceivePacketListenerSet) {
-									Iterator<HSPMessage.HSPReceivePacketListener> iter = sReceivePacketListenerSet
-											.iterator();
+									Iterator<HSPMessage.HSPReceivePacketListener> iter = new ArrayList<HSPMessage.HSPReceivePacketListener>(
+											sReceivePacketListenerSet).iterator();
 									while (iter.hasNext()) {
 										HSPMessage.HSPReceivePacketListener listener = iter
 												.next();
@@ -472,8 +472,8 @@ public final class HSPMessage {
                     @Override
                     public void run() {
                         synchronized (sReceivePacketListenerSet) {
-                            Iterator<HSPMessage.HSPReceivePacketListener> iter = sReceivePacketListenerSet
-                                    .iterator();
+                            Iterator<HSPMessage.HSPReceivePacketListener> iter = new ArrayList<HSPMessage.HSPReceivePacketListener>(
+                                    sReceivePacketListenerSet).iterator();
                             while (iter.hasNext()) {
                                 HSPMessage.HSPReceivePacketListener listener = iter
                                         .next();
@@ -912,9 +912,9 @@ public final class HSPMessage {
 					@Override
 					public void onReceive(Object reqData, HSPResult result,
 							int statusCode, Object resData) {
-						// With a null callback the upload still happens, but no message is sent
-						// afterwards, because the second step is only started inside this check.
-						if (callback != null) {
+						// With a null callback the second step still runs after a successful
+						// upload, but failures are not reported.
+						if (callback != null || (result.isSuccess() && statusCode == 200)) {
 							if (result.isSuccess()) {
 								// A successful result alone is not enough; the HTTP status must
 								// also be 200 before the body is read.
@@ -945,22 +945,26 @@ public final class HSPMessage {
 													.request(
 															request,
 															resSendImageMessageHandler);
-										} else {
+										} else if (callback != null) {
 											callback.onMessageSend(null,
 													HSPResult.getResult(
 															"PHOTOSERVICE", 61440));
 
 										}
 									} catch (JSONException e) {
-										callback.onMessageSend(null, HSPResult
-												.getResult(
-														"PHOTOSERVICE",
-														4103));
+										if (callback != null) {
+											callback.onMessageSend(null, HSPResult
+													.getResult(
+															"PHOTOSERVICE",
+															4103));
+										}
 									} catch (Exception e) {
-										callback.onMessageSend(null,
-												HSPResult.getResult(
-														"PHOTOSERVICE",
-														61440));
+										if (callback != null) {
+											callback.onMessageSend(null,
+													HSPResult.getResult(
+															"PHOTOSERVICE",
+															61440));
+										}
 									}
 								} else {
 									callback.onMessageSend(

@@ -141,6 +141,27 @@ public class GameServerJobsTest extends LoggedInTestBase {
 	}
 
 	@Test
+	public void imageSentWithoutCallbackReachesAListenerAfterOneThatRemovesItself() throws Exception {
+		List<HSPMessage> pushed = new CopyOnWriteArrayList<HSPMessage>();
+		HSPMessage.HSPReceiveMessageListener once = new HSPMessage.HSPReceiveMessageListener() {
+			public void onMessageReceive(HSPMessage message) {
+				HSPMessage.removeMessageReceiveListener(this);
+			}
+		};
+		HSPMessage.HSPReceiveMessageListener messages = m -> pushed.add(m);
+		HSPMessage.addMessageReceiveListener(once);
+		HSPMessage.addMessageReceiveListener(messages);
+		try {
+			HSPMessage.sendImageMessage(me(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null);
+			CoreTestSupport.await(() -> !pushed.isEmpty());
+			assertEquals(HSPMessage.HSPMessageContentType.HSP_MESSAGECONTENTTYPE_IMAGE, pushed.get(0).getContentType());
+		} finally {
+			HSPMessage.removeMessageReceiveListener(once);
+			HSPMessage.removeMessageReceiveListener(messages);
+		}
+	}
+
+	@Test
 	public void proposalFromAnotherMemberAcceptedAndAcceptWithoutProposalRefused() throws Exception {
 		AtomicReference<Long> proposer = new AtomicReference<Long>();
 		List<Long> proposers = new CopyOnWriteArrayList<Long>();
