@@ -222,14 +222,15 @@ public class HSPProfile {
 							}
 						}
 
-						// As in HSPGame.loadGames: after a successful insert the whole
-						// request is read back from the cache, cached members included.
-						if (useCacheData && !profileList.isEmpty()) {
-							if (cacheDatabase.insert(profileList)) {
-								List<HSPProfile> cachedList = cacheDatabase.selectProfiles(memberNos);
-								if (cachedList != null) {
-									profileList = cachedList;
-								}
+						// The whole request is read back from the cache, cached members included;
+						// profiles from the server take the place of the cached ones.
+						if (useCacheData) {
+							if (!profileList.isEmpty()) {
+								cacheDatabase.insert(profileList);
+							}
+							List<HSPProfile> cachedList = cacheDatabase.selectProfiles(memberNos);
+							if (cachedList != null) {
+								profileList = mergeProfiles(memberNos, cachedList, profileList);
 							}
 						}
 
@@ -240,6 +241,25 @@ public class HSPProfile {
 				}
 			}
 		});
+	}
+
+	private static List<HSPProfile> mergeProfiles(final List<Long> memberNos, final List<HSPProfile> cachedList,
+			final List<HSPProfile> freshList) {
+		Map<Long, HSPProfile> byMemberNo = new HashMap<Long, HSPProfile>();
+		for (HSPProfile profile : cachedList) {
+			byMemberNo.put(profile.mMemberNo, profile);
+		}
+		for (HSPProfile profile : freshList) {
+			byMemberNo.put(profile.mMemberNo, profile);
+		}
+		List<HSPProfile> merged = new ArrayList<HSPProfile>();
+		for (Long memberNo : memberNos) {
+			HSPProfile profile = byMemberNo.get(memberNo);
+			if (profile != null) {
+				merged.add(profile);
+			}
+		}
+		return merged;
 	}
 
 	/**

@@ -98,6 +98,17 @@ public class ProfileSocialTest extends LoggedInTestBase {
 	}
 
 	@Test
+	public void cachedProfileStaysWhenTheServerHasNoneForTheOthers() throws Exception {
+		AtomicReference<List<HSPProfile>> first = new AtomicReference<List<HSPProfile>>();
+		HSPProfile.loadProfiles(Arrays.asList(CAROL), (p, r) -> first.set(p));
+		assertEquals(1, await(first).size());
+		AtomicReference<List<HSPProfile>> profiles = new AtomicReference<List<HSPProfile>>();
+		HSPProfile.loadProfiles(Arrays.asList(12345L, CAROL), (p, r) -> profiles.set(p));
+		assertEquals(1, await(profiles).size());
+		assertEquals("Carol", profiles.get().get(0).getNickname());
+	}
+
+	@Test
 	public void followQueryUnfollowBlockAndSearch() throws Exception {
 		AtomicReference<HSPResult> done = new AtomicReference<HSPResult>();
 		HSPSocial.unblockMembers(Arrays.asList(ALICE, BOB, CAROL), r -> done.set(r));
