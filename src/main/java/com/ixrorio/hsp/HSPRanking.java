@@ -235,16 +235,14 @@ public final class HSPRanking {
 		req.rankingExtra = extra;
 		MashupMessageUtil.request(req, new AnswerHandler(ans, ans.header) {
 			void onAnswer(HSPResult result) {
-				if (callback == null) {
-					return;
-				}
 				if (!result.isSuccess() && HSPCore.getInstance().getConfiguration().isResendFailedData()
 						&& (result.getCode() == 4097 || result.getCode() == 4098)) {
 					FailedDataCacheManager.addRankingScore(factor, score, extra);
-					callback.onRankingReport(HSPResult.getSuccessResult("MASHUP"));
-					return;
+					result = HSPResult.getSuccessResult("MASHUP");
 				}
-				callback.onRankingReport(result);
+				if (callback != null) {
+					callback.onRankingReport(result);
+				}
 			}
 		});
 	}
