@@ -178,18 +178,18 @@ final class HSPSocialCache {
     }
 
     /**
-     * Filters on SQLite ROWID, not on position within the relation type, and BETWEEN is inclusive
-     * at both ends. For example, 1 and 20 yield the rows with rowid 1 to 20 of that type, which
-     * can be fewer than 20 once other types or deleted rows sit in that range. Returns null, not
+     * Pages by 1-based position within the relation type in ROWID order, inclusive at both ends.
+     * For example, 1 and 20 yield the first 20 rows of that type. Returns null, not
      * an empty list, when nothing matches.
      */
     public List<Long> selectList(int startIdx, int endIdx, HSPDetailedProfile.HSPRelationType relationType) {
         Log.d(TAG, "HSPSocialCache select: " + startIdx + ":" + endIdx + ":" + relationType.getValue());
         List<Long> resultList = null;
         SQLiteDatabase db = sDbHelper.getReadableDatabase();
-        String whereClause = "relationType" + "=" + relationType.getValue() + " AND ROWID BETWEEN "
-                + startIdx + " AND " + endIdx;
-        Cursor localCursor = db.query("HSPSocial", COLUMS, whereClause, null, null, null, null);
+        String whereClause = "relationType" + "=" + relationType.getValue();
+        String[] limitArgs = { String.valueOf(startIdx - 1), String.valueOf(Math.max(0, endIdx - startIdx + 1)) };
+        Cursor localCursor = db.rawQuery("SELECT memberNo FROM HSPSocial WHERE " + whereClause
+                + " ORDER BY ROWID LIMIT ?, ?", limitArgs);
 
         if (localCursor != null) {
             if (localCursor.moveToFirst()) {
