@@ -319,6 +319,14 @@ public class LoginJobsTest {
 	}
 
 	@Test
+	public void loginAfterLaunchingDataNamingNoIdpChannels() throws Exception {
+		CoreTestSupport.useServiceDomain("IXRORIO"); // an idpInfo section without this domain's IdP
+		refreshLaunchingData();
+		assertSuccess(login(false));
+		assertTrue(core.getMemberNo() > 0);
+	}
+
+	@Test
 	public void loginAfterSuspendResumesTheSession() throws Exception {
 		assertSuccess(login(false));
 		long memberNo = core.getMemberNo();

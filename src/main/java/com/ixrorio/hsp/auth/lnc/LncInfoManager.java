@@ -137,7 +137,8 @@ public class LncInfoManager {
     public static String getGreeOAuthProvider() {
         String greeProvider = "gree";
         
-        if (getIdpInfoMap().get("gree") == null) {
+        Map<String, Object> idpInfoMap = getIdpInfoMap();
+        if (idpInfoMap == null || idpInfoMap.get("gree") == null) {
             greeProvider = "gree-sb";
         }
             
@@ -159,28 +160,33 @@ public class LncInfoManager {
     public static String getIdpClientId() {
     	
     	if (HSPServiceDomain.isKakaoGame())	    	
-    		return getIdpInfo("kakao").getClientId();
+    		return getIdpInfoClientId("kakao");
         // 라인 게임일 경우 clientId 설정
         else if (HSPServiceDomain.isLineGame())
-            return getIdpInfo("line").getClientId();
+            return getIdpInfoClientId("line");
         else if (HSPServiceDomain.isGreeGame())
-            return getIdpInfo("gree").getClientId();
+            return getIdpInfoClientId("gree");
         else if (HSPServiceDomain.isGlobalGameKR())
-        	return getIdpInfo("ixrorio").getClientId();
+        	return getIdpInfoClientId("ixrorio");
         else if (HSPServiceDomain.isGlobalGameKR_PR())
-        	return getIdpInfo("poketroket").getClientId();
+        	return getIdpInfoClientId("poketroket");
         else if (HSPServiceDomain.isGlobalGame())
-        	return getIdpInfo("gsquare").getClientId();
+        	return getIdpInfoClientId("gsquare");
         
         else if (HSPServiceDomain.isIxrorio() && HSPLocaleUtil.isJapan() == false)
-        	return getIdpInfo("ixrorio").getClientId();
+        	return getIdpInfoClientId("ixrorio");
         
         else if (HSPServiceDomain.isIxrorio())
-        	return getIdpInfo("hangamejp").getClientId();
+        	return getIdpInfoClientId("hangamejp");
         
         // 생략된 partern에 대해서 아무것도 설정하지 않는다.
         else
             return null;
+    }
+
+    private static String getIdpInfoClientId(String idp) {
+        LncIdpInfo idpInfo = getIdpInfo(idp);
+        return (idpInfo != null) ? idpInfo.getClientId() : null;
     }
     
 	/**
