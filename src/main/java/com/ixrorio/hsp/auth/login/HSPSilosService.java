@@ -810,13 +810,18 @@ public final class HSPSilosService {
 			return;
 		}
 
-		// Blocks the caller until the dialog's button unlocks. Calling this on the UI thread would
-		// deadlock, since the dialog is posted to that thread.
+		// Blocks the caller until the dialog's button or its cancel unlocks. Calling this on the UI
+		// thread would deadlock, since the dialog is posted to that thread.
 		final MutexLock lock = MutexLock.createLock();
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						lock.unlock();
+					}
+				});
 				builder.setTitle(ResourceUtil
 						.getString("hsp.common.alert.title"));
 				builder.setMessage(message);
