@@ -17,8 +17,8 @@ public class DeletePromotionCommand extends CGPCommand  {
 	 */
 	private final String TAG = "CompletePromotionCommand";
 	/**
-	 * This is a static lock shared by all delete requests, so they run one at a time; the request
-	 * is sent inside it so the reply cannot notify before wait().
+	 * This is a static lock shared by all delete requests. Each request waits until its own reply
+	 * has set its done flag, and is sent inside the lock so the reply cannot notify before wait().
 	 */
 	private static final Object lock = new Object();
 	
@@ -34,6 +34,7 @@ public class DeletePromotionCommand extends CGPCommand  {
 	 */
 	private PromotionResultInfo requestMeshupDelPmt(HttpRequest request) {
 		final PromotionResultInfo delInfo = new PromotionResultInfo();
+		final boolean[] done = new boolean[1];
 
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			@Override
@@ -46,7 +47,8 @@ public class DeletePromotionCommand extends CGPCommand  {
 					delInfo.setResult(delAnswer.result);
 
 					Log.d(TAG, "requestMeshupDelPmt: " + delInfo);
-					lock.notify();
+					done[0] = true;
+					lock.notifyAll();
 				}
 			}
 		};
@@ -71,7 +73,12 @@ public class DeletePromotionCommand extends CGPCommand  {
 			try {
 				// This is an 8000 ms bounded wait; after a timeout delInfo is returned unchanged,
 				// so the null check in run() never triggers.
-				lock.wait(8000L);
+				long deadline = System.currentTimeMillis() + 8000L;
+				long remaining = 8000L;
+				while (!done[0] && remaining > 0) {
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestMeshupDelPmt exception : ", e);
 			}
