@@ -14,8 +14,8 @@ import java.util.Map;
 public class ReportBICommand extends CGPCommand {
 	private final String TAG = "ReportBICommand";
 	/**
-	 * This is a static lock shared by all BI reports; sending inside the synchronized block
-	 * guarantees the handler's notify follows the wait.
+	 * This is a static lock shared by all BI reports. Each report waits until its own reply has set
+	 * its done flag; sending inside the synchronized block guarantees the handler's notify follows the wait.
 	 */
 	private static final Object lock = new Object();
 
@@ -30,6 +30,7 @@ public class ReportBICommand extends CGPCommand {
 	 */
 	private PromotionResultInfo reqMeshupReportPmt(HttpRequest request) {
 		final PromotionResultInfo reportInfo = new PromotionResultInfo();
+		final boolean[] done = new boolean[1];
 
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			@Override
@@ -42,7 +43,8 @@ public class ReportBICommand extends CGPCommand {
 					reportInfo.setResult(reportBIInfo.result);
 					Log.d(TAG, "PromotionReportInfo: " + reportInfo);
 
-					lock.notify();
+					done[0] = true;
+					lock.notifyAll();
 				}
 			}
 		};
@@ -63,7 +65,12 @@ public class ReportBICommand extends CGPCommand {
 			try {
 				// The wait is capped at 8000 ms; a timeout returns reportInfo untouched, which
 				// run() cannot distinguish from a real reply.
-				lock.wait(8000L);
+				long deadline = System.currentTimeMillis() + 8000L;
+				long remaining = 8000L;
+				while (!done[0] && remaining > 0) {
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
