@@ -41,6 +41,7 @@ public class PromotionProcessor {
 	
 	public static PromotionCheckInfo requestCGPServer(HttpRequest request) {
 		final PromotionCheckInfo promotionCheck = new PromotionCheckInfo();
+		final boolean[] done = new boolean[1];
 
 		HSPUiResHandler handler = new HSPUiResHandler() {
 			
@@ -58,7 +59,8 @@ public class PromotionProcessor {
 					promotionCheck.setRewardInfo(ansCheckPromotion.rewardInfo);
 					promotionCheck.setResult(ansCheckPromotion.result);
 					Log.d(TAG, "PromotionCheckInfo: " + promotionCheck);
-					lock.notify();
+					done[0] = true;
+					lock.notifyAll();
 				}
 			}
 		};
@@ -82,7 +84,12 @@ public class PromotionProcessor {
 			try {
 				// Waits for the handler's notify or 8000 ms, whichever comes first. On timeout or
 				// interrupt, the returned object keeps whatever defaults PromotionCheckInfo has.
-				lock.wait(8000L);
+				long deadline = System.currentTimeMillis() + 8000L;
+				long remaining = 8000L;
+				while (!done[0] && remaining > 0) {
+					lock.wait(remaining);
+					remaining = deadline - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e) {
 				Log.e(TAG, "requestCGPServer exception : ", e);
 			}
