@@ -19,13 +19,15 @@ public class ScreenUtil {
 		}
 		
     	/**
-    	 * Indexes into declaration order, so 0 gives LANDSCAPE and 1 gives PORTRAIT. Any other
+    	 * Matches the code from getValue, so 1 gives LANDSCAPE and 2 gives PORTRAIT. Any other
     	 * value falls back to LANDSCAPE.
     	 */
     	public static ScreenOrientationType valueOf(int value) {
     		ScreenOrientationType[] arrType = ScreenOrientationType.values();
-    		if (value >= 0 && value < arrType.length) {
-    			return arrType[value];
+    		for (ScreenOrientationType type : arrType) {
+    			if (type.value == value) {
+    				return type;
+    			}
     		}
     		return LANDSCAPE;
     	}
