@@ -38,9 +38,12 @@ public final class ProfilingManager {
 	public static void endTimeMeasure(String event){
 		if(enable){
 			long time = System.currentTimeMillis();
-			// Unboxing throws NullPointerException if startTimeMeasure was not called for this
-			// event while profiling was enabled.
-			long start = eventManager.get(event);
+			// startTimeMeasure may not have been called for this event while profiling was
+			// enabled.
+			Long start = eventManager.get(event);
+			if(start == null){
+				return;
+			}
 			long diff = time - start;
 			// Only the latest duration per event is kept; a repeated event overwrites its earlier
 			// value.
