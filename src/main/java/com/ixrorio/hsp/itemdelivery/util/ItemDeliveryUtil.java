@@ -87,10 +87,10 @@ public class ItemDeliveryUtil {
 		int gameNo = logHeader.getGameNo();
 		// Zero or negative member and game numbers in the header fall back to the live HSPCore
 		// values, so entries created before login still carry identifiers.
-		if (memberNo <= 0) {
+		if (memberNo <= 0 && HSPCore.getInstance() != null) {
 			memberNo = HSPCore.getInstance().getMemberNo();
 		}
-		if (gameNo <= 0) {
+		if (gameNo <= 0 && HSPCore.getInstance() != null) {
 			gameNo = HSPCore.getInstance().getGameNo();
 		}
 
@@ -99,8 +99,10 @@ public class ItemDeliveryUtil {
 		
 		requestParams.put("status", URLEncoder.encode(logHeader.getStatus()));
 		requestParams.put("code", String.valueOf(logHeader.getCode()));
-		// The requester value is read fresh from the device here, not taken from the log header.
-		requestParams.put("requester", URLEncoder.encode(HSPUtil.getUniqueDeviceID()));
+		// The requester value is read fresh from the device here, not taken from the log header;
+		// without an HSPCore instance there is none and it is sent empty.
+		String requester = HSPUtil.getUniqueDeviceID();
+		requestParams.put("requester", requester == null ? "" : URLEncoder.encode(requester));
 		
 		return requestParams;
 	}
