@@ -87,14 +87,14 @@ public class HSPPaymentProductInfo {
 
 	@Override
 	public String toString() {
-		// Throws a NullPointerException if either validity date is null, which is the case for an
-		// instance made with the no-arg constructor and never filled.
+		// Either validity date may be null, which is the case for an instance made with the
+		// no-arg constructor and never filled; a null date is shown as "null".
 		return "HSPPaymentProductInfo [ProductID=" + mProductID
 				+ ", ProductName=" + mProductName + ", ProductDescription="
 				+ mProductDescription + ", PoductInformation="
 				+ mPoductInformation + ", Currency=" + mCurrency + ", Price="
-				+ mPrice + ", ValidStartDate=" + mValidStartDate.toGMTString()
-				+ ", ValidEndDate=" + mValidEndDate.toGMTString() + "]";
+				+ mPrice + ", ValidStartDate=" + (mValidStartDate == null ? null : mValidStartDate.toGMTString())
+				+ ", ValidEndDate=" + (mValidEndDate == null ? null : mValidEndDate.toGMTString()) + "]";
 	}
 
 	
