@@ -404,8 +404,9 @@ public class PaymentStateManager {
 			};
 			
 			// Timer 수행
+			cancelTimer();
 			setTimer(new Timer());	
-			// Each call creates a new Timer. Any previous Timer is not cancelled here.
+			// Each call creates a new Timer. Any previous Timer is cancelled first.
 			getTimer().schedule(timerTask, delay);
 			
 		} catch(Exception e) {
@@ -425,6 +426,7 @@ public class PaymentStateManager {
 		// A zero or negative delay, or a null task, schedules nothing and leaves the current Timer
 		// in place.
 		if(delay > 0 && timerTask != null) {
+			cancelTimer();
 			setTimer(new Timer());
 			try {
 				getTimer().schedule(timerTask, delay);
