@@ -131,6 +131,15 @@ public final class HSPPushActivity extends Activity {
 		super.onDestroy();
 
 		Log.i(TAG, "onDestroy");
+		
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+		
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
 	}
 
 	@Override

@@ -2,11 +2,13 @@ package com.ixrorio.hsp.push;
 
 import static com.ixrorio.hsp.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -107,5 +111,18 @@ public class PushJobsTest {
 		assertTrue(!NPushMessaging.deliver(app, token, "{\"content\":\"late\"}"));
 		// and unregistered from the game server before going offline
 		assertTrue(PushAnswers.registeredToken(memberNo, 1001) == null);
+	}
+
+	@Test
+	public void pushScreenClosedBeforeItsAlertGivesBackScreenAndKeyguard() {
+		ActivityController<HSPPushActivity> screen = Robolectric.buildActivity(HSPPushActivity.class).setup();
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		KeyguardManager.KeyguardLock keyguardLock = ReflectionHelpers.getField(screen.get(), "mKeyguardLock");
+		assertTrue(wakeLock.isHeld());
+		assertFalse(shadowOf(keyguardLock).isEnabled());
+
+		screen.pause().stop().destroy();
+		assertFalse(wakeLock.isHeld());
+		assertTrue(shadowOf(keyguardLock).isEnabled());
 	}
 }
