@@ -204,7 +204,7 @@ class HSPPushHandler {
 					launchIntent = HSPPushManager.getInstance().getLaunchIntentForPush(context);
 					if(launchIntent!=null) {
 						launchIntent.putExtras(dataBundle);
-						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
+						PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						
 						notification.setLatestEventInfo(context, appName, message, contentIntent);
 						
