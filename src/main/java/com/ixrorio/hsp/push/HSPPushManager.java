@@ -177,8 +177,8 @@ public final class HSPPushManager {
         // Listeners run on the caller's thread while the lock is held. A listener that adds or
         // removes a listener from another thread will wait until this loop ends.
         synchronized (mReceivePushNotificationListenerSet) {
-            Iterator<HSPMessage.HSPReceivePushNotificationListener> iterator = mReceivePushNotificationListenerSet
-                    .iterator();
+            Iterator<HSPMessage.HSPReceivePushNotificationListener> iterator = new LinkedHashSet<HSPMessage.HSPReceivePushNotificationListener>(
+                    mReceivePushNotificationListenerSet).iterator();
             while (iterator.hasNext()) {
                 HSPMessage.HSPReceivePushNotificationListener listener = iterator
                         .next();

@@ -114,6 +114,24 @@ public class PushJobsTest {
 	}
 
 	@Test
+	public void listenerRemovingItselfLetsTheOthersHearThePush() {
+		final int[] heard = new int[2];
+		final HSPMessage.HSPReceivePushNotificationListener[] once = new HSPMessage.HSPReceivePushNotificationListener[1];
+		once[0] = m -> { heard[0]++; HSPMessage.removePushNotificationReceiveListener(once[0]); };
+		HSPMessage.HSPReceivePushNotificationListener other = m -> heard[1]++;
+		HSPMessage.addPushNotificationReceiveListener(once[0]);
+		HSPMessage.addPushNotificationReceiveListener(other);
+		try {
+			HSPPushManager.getInstance().notifyPushNotificationEvent(Collections.<String, Object>singletonMap("content", "one"));
+			HSPPushManager.getInstance().notifyPushNotificationEvent(Collections.<String, Object>singletonMap("content", "two"));
+		} finally {
+			HSPMessage.removePushNotificationReceiveListener(other);
+		}
+		assertEquals(1, heard[0]);
+		assertEquals(2, heard[1]);
+	}
+
+	@Test
 	public void pushScreenClosedBeforeItsAlertGivesBackScreenAndKeyguard() {
 		ActivityController<HSPPushActivity> screen = Robolectric.buildActivity(HSPPushActivity.class).setup();
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
