@@ -25,6 +25,8 @@ public abstract class ContentViewContainer extends BaseViewContainer {
 	private final String mReturnViewAction;
 	
 	private final Map<String,String> mResult = new HashMap<String, String>();
+	
+	private boolean mResumed = false;
 
 
 	
@@ -98,6 +100,10 @@ public abstract class ContentViewContainer extends BaseViewContainer {
 			if(mState != ViewState.CLOSED) {
 				// 일시정지 상태가 아니면 먼저 일시 정지 메서드부터 호출
 				handlePauseView();
+				if (mResumed) {
+					mResumed = false;
+					onPause();
+				}
 				onClose();
 				setState(ViewState.CLOSED);
 				HSPLoginService.enableSuspend();
@@ -131,6 +137,7 @@ public abstract class ContentViewContainer extends BaseViewContainer {
 			Log.v(TAG, "handlePauseView()");
 			if( mState != ViewState.PAUSED && !isClosed()) {
 				setState(ViewState.PAUSED);
+				mResumed = false;
 				onPause();
 			}
 		}
@@ -141,6 +148,7 @@ public abstract class ContentViewContainer extends BaseViewContainer {
 			Log.v(TAG, "handleResumeView()");
 			if (mState != ViewState.RESUMED && !isClosed() ) {
 				setState(ViewState.RESUMED);
+				mResumed = true;
 				onResume();
 			}
 		}
