@@ -110,7 +110,9 @@ public final class HSPUiLauncher {
 						synchronized (lock) {
 							// If the view cannot be shown, the whole UI is closed rather than left
 							// on a stale screen.
-							if (mMainViewContainer.showContentView(uri)) {
+							if (mMainViewContainer == null) {
+								launchView(uri);
+							} else if (mMainViewContainer.showContentView(uri)) {
 								Log.d(TAG, "View is launched: " + uri);
 							} else {
 								closeAllView();
@@ -216,7 +218,7 @@ public final class HSPUiLauncher {
 						Log.d(TAG, "closeAllView(): finish activity");
 						// handleDestroy is called directly here instead of waiting for
 						// onDestroyActivity, so the references are cleared at once. A later
-						// onDestroyActivity then finds them null.
+						// onDestroyActivity for that activity is then skipped.
 						HSPUiLauncher.this.mHSPUiActivity.requestDestroy();
 						HSPUiLauncher.this.handleDestroy();
 						ViewHistoryManager.clearHistory();

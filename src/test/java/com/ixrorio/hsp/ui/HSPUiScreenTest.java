@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** SDK screens through HSPUiLauncher: HSPUiActivity, the containers, the web view and its bridge. */
@@ -187,6 +188,32 @@ public class HSPUiScreenTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(mail, intent.getDataString());
+	}
+
+	@Test
+	public void launchRightAfterCloseAllViewOpensTheScreenAgain() {
+		HSPUiUri first = HSPUiFactory.getUiUri("webview");
+		first.setParameter("weburl", HttpStub.url(PAGE));
+		HSPUiLauncher.getInstance().launch(first);
+		HSPUiActivity activity = startLaunchedActivity();
+		HSPUiUri second = HSPUiFactory.getUiUri("webview");
+		second.setParameter("weburl", HttpStub.url("/ui-test/second"));
+
+		HSPUiLauncher.getInstance().closeAllView();
+		HSPUiLauncher.getInstance().launch(second);
+		settle(() -> activity.isFinishing() && shadowOf(app).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertNotNull(intent);
+		ActivityController<HSPUiActivity> next = Robolectric.buildActivity(HSPUiActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(second, HSPUiLauncher.getInstance().getCurrentView());
+		assertTrue(HSPUiLauncher.getInstance().isShow());
+
+		// the system then destroys that screen: the game hears it closed and can open a screen again
+		next.pause().stop().destroy();
+		assertEquals(2, uiEvents[1]);
+		HSPUiLauncher.getInstance().launch(first);
+		assertNotNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
