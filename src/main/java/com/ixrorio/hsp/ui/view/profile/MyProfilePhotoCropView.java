@@ -133,11 +133,13 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
                                     }
 								});
 							} else {
+								DialogManager.closeProgressDialog();
 								DialogManager.showAlertDialogWithOkButton(ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotsave"), null);
 							}
 						}
 					});
 				} else {
+					DialogManager.closeProgressDialog();
 					DialogManager.showAlertDialogWithOkButton(ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotsave"), null);
 				}
 			}
@@ -158,6 +160,7 @@ public class MyProfilePhotoCropView extends ContentViewContainer {
 		Bitmap bitmap = loadImage(mImagePath);
 
 		if (bitmap == null) {
+			DialogManager.closeProgressDialog();
 			DialogManager.showAlertDialogWithOkButton(ResourceUtil.getString("hsp.profile.myprofile.photocrop.image.cannotload"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
