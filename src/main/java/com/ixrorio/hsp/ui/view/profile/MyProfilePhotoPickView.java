@@ -152,6 +152,8 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 		
 		private final ContentResolver mContentResolver;
 		
+		private final ExecutorService mImageDecodingExecutor;
+		
 		private abstract class AbstractRequest {
 			public abstract void doRequest();
 		}
@@ -209,12 +211,14 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 			@Override
 			public void run() {
-				// Each decoder blocks on take() with no exit condition, so the nine pool threads
-				// stay alive for as long as the process does.
+				// Each decoder blocks on take() until the pool is shut down and interrupts it.
 				while (true) {
 					try {
 						AbstractRequest request = mImageDecodingRequestQueue.take();
 						request.doRequest();
+					}
+					catch (InterruptedException e) {
+						return;
 					}
 					catch (Exception e) {
 						Log.e(TAG, e.toString(), e);
@@ -231,7 +235,7 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 		public ImageLoader() {
 			// Decoders start before the options and resolver are set, but they only block on the
 			// empty queue, which stays empty until getView runs after the adapter is set.
-			startImageDecodingExecutor(); // 이미지 디코딩 executor 생성
+			mImageDecodingExecutor = startImageDecodingExecutor(); // 이미지 디코딩 executor 생성
 			mDecodingOptions = createImageDecodingOptions(); // 디코딩 옵션 초기화
 			mContentResolver = mContext.getContentResolver();
 		}
@@ -242,8 +246,8 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 		 * @return
 		 */
 		private ExecutorService startImageDecodingExecutor() {
-			// The nine long-running decoders fill the fixed pool; the executor is returned but not
-			// kept, so it is never shut down.
+			// The nine long-running decoders fill the fixed pool; the executor is returned and
+			// kept so it can be shut down on close.
 			ExecutorService executor = Executors.newFixedThreadPool(Config.ImageDecoderCount);
 			for (int i = 0; i < Config.ImageDecoderCount; ++i) {
 				executor.execute(new ImageDecoder());
@@ -520,6 +524,7 @@ public class MyProfilePhotoPickView extends ContentViewContainer implements Adap
 
 	@Override
 	protected void onClose() {
+		mImageLoader.mImageDecodingExecutor.shutdownNow();
 		mImageLoader.clearCache();
 	}
 
