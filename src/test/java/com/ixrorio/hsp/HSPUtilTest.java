@@ -7,20 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.ixrorio.hsp.HSPUtil.HSPAgeRequirement;
 import com.ixrorio.hsp.ui.ResourceUtil;
+import com.ixrorio.hsp.util.AppUtil;
 import com.ixrorio.hsp.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -82,5 +87,25 @@ public class HSPUtilTest {
 				answer(activity, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE));
 		assertEquals(HSPAgeRequirement.HSP_ADULT, answer(activity, DialogInterface.BUTTON_NEGATIVE));
 		assertEquals(HSPAgeRequirement.HSP_ALREADY_AUTHENTICATED_AS_ADULT, answer(activity));
+	}
+
+	@Test
+	public void storeLinkWithoutTheStoreAppOpensTheRedirectionPage() throws Exception {
+		HSPCore core = CoreTestSupport.startCore();
+		Application app = RuntimeEnvironment.getApplication();
+		ResourceUtil.initialize(app); // pages open on this test's application
+		// a T store game (market KS, set before the SDK starts: too late here) on a device without the T store app
+		Field market = HSPConfiguration.class.getDeclaredField("mMarketCode");
+		market.setAccessible(true);
+		Object shipped = market.get(core.getConfiguration());
+		market.set(core.getConfiguration(), "KS");
+		try {
+			String redirect = "http://127.0.0.1:18080/web/redirect";
+			assertTrue(AppUtil.launchStore(1002, "http://m.tstore.co.kr/userpoc/mp.jsp?pid=0000123456", redirect, "x"));
+			Intent shown = shadowOf(app).getNextStartedActivity();
+			assertTrue(String.valueOf(shown), shown.getDataString().startsWith(redirect + "?gameNo=1002"));
+		} finally {
+			market.set(core.getConfiguration(), shipped);
+		}
 	}
 }

@@ -36,7 +36,12 @@ public final class AppUtil {
 
 	private static boolean launchTStore(String marketUrl) throws NameNotFoundException {
 		PackageManager packageManager = ResourceUtil.getContext().getPackageManager();
-		PackageInfo apkInfo = packageManager.getPackageInfo("com.skt.skaf.A000Z00040", 0);
+		PackageInfo apkInfo;
+		try {
+			apkInfo = packageManager.getPackageInfo("com.skt.skaf.A000Z00040", 0);
+		} catch (NameNotFoundException e) {
+			return false;
+		}
 		if (apkInfo == null) {
 			return false;
 		}
@@ -60,7 +65,12 @@ public final class AppUtil {
 
 	private static boolean launchOllehMarket(String marketUrl) throws NameNotFoundException {
 		PackageManager packageManager = ResourceUtil.getContext().getPackageManager();
-		PackageInfo apkInfo = packageManager.getPackageInfo("com.kt.olleh.storefront", 0);
+		PackageInfo apkInfo;
+		try {
+			apkInfo = packageManager.getPackageInfo("com.kt.olleh.storefront", 0);
+		} catch (NameNotFoundException e) {
+			return false;
+		}
 
 		if (apkInfo != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -245,7 +255,7 @@ public final class AppUtil {
 			Intent intent = null;
 			boolean isTargeted = false;
 
-			if (isExistApp(Uri.parse(deepLinkUrl))) {
+			if (deepLinkUrl != null && isExistApp(Uri.parse(deepLinkUrl))) {
 
 				ret = true;
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkUrl));
