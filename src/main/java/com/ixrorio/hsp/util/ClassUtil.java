@@ -1,6 +1,7 @@
 package com.ixrorio.hsp.util;
 
 import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -108,6 +109,7 @@ public final class ClassUtil {
 	
 		int i;
 	
+			recurseCount++;
 			Field[] fields = cls.getDeclaredFields();
 			toString.append(cls.getName()+" ");
 			try {
@@ -117,13 +119,13 @@ public final class ClassUtil {
 				toString.append(" = (");
 				toString.append(fields[i].getType());
 				toString.append(") [");
-				// Array elements and collection members are expanded recursively; a primitive
-				// array fails the Object[] cast and throws ClassCastException, which is not caught
-				// here.
+				// Array elements, including primitive ones, and collection members are expanded
+				// recursively.
 				if(fields[i] != null && isArrayOrCollection(fields[i].getType()) && fields[i].get(bean)!= null) {
 					if( fields[i].getType().isArray()){
-							for (Object obj : (Object[])fields[i].get(bean)) {
-								toString(obj, toString);
+							Object arr = fields[i].get(bean);
+							for (int j = 0; j < Array.getLength(arr); j++) {
+								toString(Array.get(arr, j), toString);
 							}
 					} else {
 							for (Object obj : (Collection<?>)fields[i].get(bean)) {
@@ -142,7 +144,6 @@ public final class ClassUtil {
 		} catch (IllegalAccessException e1) {
 			return "";
 		}
-	    recurseCount++;
 	    return toString.toString();
 	}
 }
