@@ -89,13 +89,13 @@ public final class NetworkUtil {
         sNetworkMobileCountry = mgr.getNetworkOperator();
 
         // Cut to five characters, the MCC+MNC length, e.g. "450051" becomes "45005".
-        if (sNetworkMobileCountry.length() > 5) {
+        if (sNetworkMobileCountry != null && sNetworkMobileCountry.length() > 5) {
           sNetworkMobileCountry = sNetworkMobileCountry.substring(0, 5);
         }
       }
     }
 
-    // ZZ is used only when no TelephonyManager is available.
+    // ZZ is used when no TelephonyManager or no operator code is available.
     if (sNetworkMobileCountry == null) {
       sNetworkMobileCountry = "ZZ";
     }
@@ -138,7 +138,7 @@ public final class NetworkUtil {
         sSimOperator = mgr.getSimOperator();
 
         // Cut to five characters, e.g. "310260x" becomes "31026".
-        if (sSimOperator.length() > 5) {
+        if (sSimOperator != null && sSimOperator.length() > 5) {
           sSimOperator = sSimOperator.substring(0, 5);
         }
 
