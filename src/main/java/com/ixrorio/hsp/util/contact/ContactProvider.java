@@ -60,11 +60,13 @@ public final class ContactProvider {
         HSPThreadPoolManager.execute(new Runnable() {
             public void run() {
                 String selection = null;
+                String[] selectionArgs = null;
                 if (searchName != null) {
                     if (HSPLocaleUtil.isJapan()) {
-                        // In Japan the search text, with quotes removed, is passed as the whole
-                        // selection, not wrapped in a LIKE clause.
-                        selection = searchName.replaceAll("'", "");
+                        // In Japan the search text is matched against the display name in a LIKE
+                        // clause, as a parameter, without the mobile number limit.
+                        selection = ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " like ?";
+                        selectionArgs = new String[] { "%" + searchName + "%" };
                     } else {
                         // Quotes are removed because the name goes straight into a SQL LIKE; this
                         // limits the search to mobile numbers whose display name contains the
@@ -80,7 +82,7 @@ public final class ContactProvider {
                 try {
                     // getImpl() must have been set through setImpl before this runs, or it throws
                     // NullPointerException and the failure result is returned.
-                    loadedContacts = ContactsWrapper.getImpl().getContacts(selection);
+                    loadedContacts = ContactsWrapper.getImpl().getContacts(selection, selectionArgs);
                     Log.v(TAG, "getContacts(): Load Contacts = " + loadedContacts.size());
                     loadResult = HSPResult.getSuccessResult(TAG);
                 } catch (Exception e) {

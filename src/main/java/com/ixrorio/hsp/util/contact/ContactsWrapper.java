@@ -23,7 +23,7 @@ public abstract class ContactsWrapper {
         contentResolver = ResourceUtil.getContext().getContentResolver();
     }
 
-    protected abstract List<Contact> getContacts(String searchName);
+    protected abstract List<Contact> getContacts(String selection, String[] selectionArgs);
 
     static final ContactsWrapper getImpl() {
         return impl;

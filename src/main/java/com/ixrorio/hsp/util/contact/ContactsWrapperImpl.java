@@ -17,12 +17,13 @@ public final class ContactsWrapperImpl extends ContactsWrapper {
 
     /**
      * @param selection 전화번호 행에 대한 조건 (null이면 전체)
+     * @param selectionArgs selection의 ? 자리에 들어갈 값 (없으면 null)
      * @return 조건에 맞는 전화번호 하나당 Contact 하나, sort key 순서
      */
     @Override
-    protected List<Contact> getContacts(String selection) {
+    protected List<Contact> getContacts(String selection, String[] selectionArgs) {
         List<Contact> contacts = new ArrayList<Contact>();
-        Cursor cursor = contentResolver.query(Phone.CONTENT_URI, PHONE_PROJECTION, selection, null,
+        Cursor cursor = contentResolver.query(Phone.CONTENT_URI, PHONE_PROJECTION, selection, selectionArgs,
                 Phone.SORT_KEY_PRIMARY);
         if (cursor == null) {
             return contacts;
