@@ -58,7 +58,7 @@ import org.apache.commons.logging.LogFactory;
         this.updateAddressForRegister.add(gid);
     }
 
-    private void registerToReport(UnicastAddress uid)
+    private synchronized void registerToReport(UnicastAddress uid)
     {
         UnicastAddress repr = null;
         try {
@@ -95,7 +95,7 @@ import org.apache.commons.logging.LogFactory;
         this.updateAddressForUnRegister.add(gid);
     }
 
-    private void unregisterToReport(UnicastAddress uid)
+    private synchronized void unregisterToReport(UnicastAddress uid)
     {
         UnicastAddress repr = null;
         try {
@@ -141,7 +141,7 @@ import org.apache.commons.logging.LogFactory;
      * Removes the socket from every group before dropping it, so groups never keep its address
      * once it is gone.
      */
-    void delete(MRSSocket socket)
+    synchronized void delete(MRSSocket socket)
     {
         UnicastAddress targetAddress = socket.getAddress();
         
@@ -190,7 +190,7 @@ import org.apache.commons.logging.LogFactory;
      * A unicast match returns that single socket. A multicast group returns every member, and an
      * anycast group returns one member chosen at random. Unknown addresses give an empty list.
      */
-    List<MRSSocket> find(Address target)
+    synchronized List<MRSSocket> find(Address target)
     {
         List<MRSSocket> resultList = new ArrayList<MRSSocket>();
 
@@ -306,7 +306,7 @@ import org.apache.commons.logging.LogFactory;
      * Creates the group set on first subscription and reports the group only when this call
      * installed it. Returns false only for null arguments.
      */
-    boolean subscribeToGroup(GroupAddress groupAddress, MRSSocket subscriber)
+    synchronized boolean subscribeToGroup(GroupAddress groupAddress, MRSSocket subscriber)
     {
         boolean result = false;
         Set<UnicastAddress> aslist = null;
@@ -341,7 +341,7 @@ import org.apache.commons.logging.LogFactory;
      * Returns false for null arguments or an unknown group. Removing the last subscriber deletes
      * the group and queues it for removal reporting.
      */
-    boolean unsubscribeFromGroup(GroupAddress groupAddress, MRSSocket subscriber)
+    synchronized boolean unsubscribeFromGroup(GroupAddress groupAddress, MRSSocket subscriber)
     {
         boolean result = false;
 
