@@ -305,6 +305,11 @@ public class MRSEnvironment {
              * execute Handshake using connected socket
              */
             if (false == this.handshakeToServer(streamHolder)) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    // ignore
+                }
                 socket = null;
                 if (log.isErrorEnabled()) {
                     log.error("cannot handshake with MRSServer");
@@ -423,6 +428,7 @@ public class MRSEnvironment {
                                     .error("MRSRuntimeException occured while waiting for Handshake response.");
                             e.printStackTrace();
                         }
+                        return;
                     }
 
                     ControlMessage request2 = MRSHandler.this.controlMessageHandler

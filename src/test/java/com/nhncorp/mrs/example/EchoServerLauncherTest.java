@@ -1,11 +1,13 @@
 package com.nhncorp.mrs.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
 import com.ixrorio.hsp.stubserver.GameServerStub;
 import com.nhncorp.mrs.CallbackHandler;
+import com.nhncorp.mrs.IllegalMRSObjectException;
 import com.nhncorp.mrs.MRSEnvironment;
 import com.nhncorp.mrs.MRSError;
 import com.nhncorp.mrs.MRSSocket;
@@ -13,7 +15,13 @@ import com.nhncorp.mrs.address.Address;
 import com.nhncorp.mrs.address.AddressUtil;
 import com.nhncorp.mrs.config.MRSConfig;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,5 +67,62 @@ public class EchoServerLauncherTest {
 		}
 		env.shutdownNow();
 		assertEquals("hello", echo);
+	}
+
+	@Test
+	public void refusedConnectIsNotUsed() throws Exception {
+		final ServerSocket router = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		final BlockingQueue<Boolean> closedByClient = new ArrayBlockingQueue<Boolean>(1);
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Socket link = router.accept();
+					body(link);
+					control(link, connectAnswer(8)); // ERROR_DENIED
+					link.setSoTimeout(3000);
+					closedByClient.add(link.getInputStream().read() == -1);
+				} catch (IOException e) {
+					closedByClient.add(false);
+				}
+			}
+		}.start();
+
+		try {
+			new MRSEnvironment(configFor(router), "refused").shutdownNow();
+			fail("a refused CONNECT was taken as connected");
+		} catch (IllegalMRSObjectException expected) {
+		} finally {
+			router.close();
+		}
+		assertEquals(Boolean.TRUE, closedByClient.poll(5, TimeUnit.SECONDS));
+	}
+
+	private static MRSConfig configFor(ServerSocket router) {
+		MRSConfig config = new MRSConfig();
+		config.addSocketAddress(new InetSocketAddress("127.0.0.1", router.getLocalPort()));
+		config.setConnectionTimeOut(1000);
+		return config;
+	}
+
+	/** CONNECT answer: op RESPONSE, version 1, area 0, hello 30 s, dead 90 s, the given error, no options. */
+	private static byte[] connectAnswer(int error) {
+		return ByteBuffer.allocate(27).putInt(93717802).put((byte) 2).putInt(1).putShort((short) 0).putInt(30)
+				.putInt(90).putInt(error).putInt(0).array();
+	}
+
+	/** Writes one LINKCONTROL frame. */
+	private static void control(Socket link, byte[] body) throws IOException {
+		link.getOutputStream().write(ByteBuffer.allocate(8 + body.length).put((byte) 3).put((byte) 2).put((byte) 2)
+				.put((byte) 0).putInt(8 + body.length).put(body).array());
+	}
+
+	/** Reads one frame and returns what follows its header. */
+	private static byte[] body(Socket link) throws IOException {
+		DataInputStream in = new DataInputStream(link.getInputStream());
+		in.readInt();
+		byte[] body = new byte[in.readInt() - 8];
+		in.readFully(body);
+		return body;
 	}
 }
