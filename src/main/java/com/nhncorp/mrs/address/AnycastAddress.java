@@ -45,10 +45,12 @@ public final class AnycastAddress extends GroupAddress {
 
     @Override
     public void setIDCid(int idcid) {
-        // Bypasses the 14-bit range check of the constructor, and the cached byteFormat keeps the
-        // old idc id.
+        // Bypasses the 14-bit range check of the constructor; the cached byteFormat is cleared.
         idcId = idcid;
         calcHashCode();
+        synchronized (this) {
+            byteFormat = null;
+        }
     }
 
     @Override
