@@ -35,7 +35,7 @@ public class DeliverFailVO extends BaseControlVO {
      */
     public DeliverFailVO(byte[] xdrForm) throws IllegalMRSObjectException {
 //        Fixed field 최소 길이 
-        if(xdrForm.length<28) {
+        if(xdrForm.length<68) {
             if (log.isErrorEnabled()) {
                 log.error("specified bytearray size less than required");
             }
