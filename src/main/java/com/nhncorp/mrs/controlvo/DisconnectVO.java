@@ -76,15 +76,15 @@ public class DisconnectVO extends BaseControlVO {
      */
     private synchronized void makeBytes() {
         if (xdrBytes == null) {
-            // The size counts reason chars while the body is reason.getBytes(). Any character that
-            // encodes to more than one byte makes put overflow the buffer and throw.
-            ByteBuffer bb = ByteBuffer.allocate(13 + reason.length());
+            // The size and length field count the encoded reason bytes.
+            byte[] reasonBytes = reason.getBytes();
+            ByteBuffer bb = ByteBuffer.allocate(13 + reasonBytes.length);
             
             bb.putInt(BaseControlVO.DISCONNECT_MSGID);
             bb.put((byte) operation);
             bb.putInt(errorCode.getIntCode());
-            bb.putInt(reason.length());
-            bb.put(reason.getBytes());
+            bb.putInt(reasonBytes.length);
+            bb.put(reasonBytes);
             
             xdrBytes = bb.array();
         }
