@@ -24,8 +24,8 @@ public class EchoReqVO extends BaseControlVO {
      * @param xdrBytes the byte array
      */
     public EchoReqVO(byte[] xdrBytes) {
-        // Fixed field 길이(15Byte의 정확한 메시지 사이즈)
-        if (xdrBytes.length < 15) {
+        // Fixed field 길이(13Byte의 정확한 메시지 사이즈)
+        if (xdrBytes.length < 13) {
             throw new IllegalArgumentException("specified XDR bytearray is not ECHO.REQUEST message. invalid message size");
         }
         

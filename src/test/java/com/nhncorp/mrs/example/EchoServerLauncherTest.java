@@ -1,6 +1,7 @@
 package com.nhncorp.mrs.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
@@ -96,6 +97,40 @@ public class EchoServerLauncherTest {
 			router.close();
 		}
 		assertEquals(Boolean.TRUE, closedByClient.poll(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void routerEchoIsAnswered() throws Exception {
+		final ServerSocket router = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		final BlockingQueue<byte[]> echoAnswers = new ArrayBlockingQueue<byte[]>(5);
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Socket link = router.accept();
+					body(link);
+					control(link, connectAnswer(0));
+					// ECHO request: op REQUEST, echo id 7, time 0
+					control(link, ByteBuffer.allocate(13).putInt(159247130).put((byte) 1).putInt(7).putInt(0).array());
+					while (true) {
+						byte[] body = body(link);
+						if (ByteBuffer.wrap(body).getInt() == 159247130) {
+							echoAnswers.add(body);
+						}
+					}
+				} catch (IOException e) {
+					// the client went away
+				}
+			}
+		}.start();
+
+		MRSEnvironment env = new MRSEnvironment(configFor(router), "echoed");
+		byte[] answer = echoAnswers.poll(5, TimeUnit.SECONDS);
+		env.shutdownNow();
+		router.close();
+		assertNotNull("ECHO request not answered", answer);
+		assertEquals(2, answer[4]);
+		assertEquals(7, ByteBuffer.wrap(answer).getInt(5));
 	}
 
 	private static MRSConfig configFor(ServerSocket router) {
