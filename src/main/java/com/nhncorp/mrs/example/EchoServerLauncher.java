@@ -34,10 +34,10 @@ public class EchoServerLauncher extends Activity {
 			wifiManager.setWifiEnabled(true);
 		}
 
-		// getConfiguredNetworks can return null, for example while Wi-Fi is still off, and size()
-		// would then throw.
+		// getConfiguredNetworks can return null, for example while Wi-Fi is still off, and that
+		// is treated as no network available.
 		List<WifiConfiguration> apList = wifiManager.getConfiguredNetworks();
-		if (apList.size() > 0) {
+		if (apList != null && apList.size() > 0) {
 			WifiConfiguration firstWifi = apList.get(0);
 			int netId = firstWifi.networkId;
 			Log.i("MRS","Network ID : "+netId);
