@@ -207,12 +207,15 @@ public class MRSReceiver implements Forwadable, Receiver {
 					}
 					throw ((IOException) e);
 				}
-				// Anything that is neither a SocketException nor an IOException is cast to
-				// IllegalStateException here.
+				// Anything that is neither a SocketException nor an IOException is reported as
+				// an IllegalStateException here, keeping the original as its cause.
 				if (log.isFatalEnabled()) {
 					log.fatal("IllegalStateException occurred while get incoming message. receiver queue is FULL. cannot receive message");
 				}
-				throw ((IllegalStateException) e);
+				if (e instanceof IllegalStateException) {
+					throw ((IllegalStateException) e);
+				}
+				throw new IllegalStateException(e);
 			}
 			return m;
 		}
