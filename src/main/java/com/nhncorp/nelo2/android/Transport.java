@@ -317,9 +317,8 @@ public class Transport {
 		event.setLogSource(toMessage(getLogSource()));
 		
 		event.setHost(toMessage(NetworkUtil.getCurrentNetworkIPAddress(handle.connectivityManager)));
-		// An empty message makes toMessage return null, so this line throws a
-		// NullPointerException.
-		event.setBody(toMessage(message).getBytes());
+		// An empty message is sent as "-", the same as an empty custom value.
+		event.setBody(toMessage(TextUtils.isEmpty(message) ? "-" : message).getBytes());
 		event.setSendTime(sendTime);
 
 		setField(event, "logLevel", logLevel);
