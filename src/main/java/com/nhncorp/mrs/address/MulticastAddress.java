@@ -44,9 +44,12 @@ public final class MulticastAddress extends GroupAddress {
 
     @Override
     public void setIDCid(int idcid) {
-        // Skips the constructor's range check, and an already cached byteFormat is not rebuilt.
+        // Skips the constructor's range check; the cached byteFormat is cleared.
         idcId = idcid;
         calcHashCode();
+        synchronized (this) {
+            byteFormat = null;
+        }
     }
 
     @Override
