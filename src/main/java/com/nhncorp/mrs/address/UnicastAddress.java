@@ -82,8 +82,11 @@ public final class UnicastAddress extends Address {
     @Override
     public void setIDCid(int idcid) {
         idcId = idcid;
-        // Refreshes the hash, but a cached byteFormat still holds the old idc id.
+        // Refreshes the hash and clears the cached byteFormat.
         calcHashCode();
+        synchronized (this) {
+            byteFormat = null;
+        }
     }
 
     @Override
