@@ -20,7 +20,9 @@ import com.ixrorio.hsp.xdr.hsp13.response.AnsGetReleasedGameClient2List;
 import com.ixrorio.hsp.xdr.hsp13.response.GameClient2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 게임 클래스 
@@ -194,16 +196,17 @@ public final class HSPGame
                                 }
                             }
                             
-                            // After a successful cache insert, the list holding only the fetched
-                            // games is replaced by a cache read of every requested number, which
-                            // also brings back the games that were cached earlier. If the insert
-                            // fails, only the freshly fetched games are returned.
+                            // Every requested number is read back from the cache, which also
+                            // brings back the games that were cached earlier; games from the
+                            // server take the place of the cached ones.
                             if(useCacheData) {
-                                if(res.gameNoList.size() > 0 ) {
-                                    if(cacheDatabase.insert(gamesInfoList)) {  // 추가에 성공했으면, 
-                                        gamesInfoList.clear();
-                                        gamesInfoList.addAll(cacheDatabase.select(gQueryList));
-                                    }
+                                cacheDatabase.insert(gamesInfoList);
+                                Map<Integer, HSPGame> byGameNo = new HashMap<Integer, HSPGame>();
+                                for (HSPGame game : cacheDatabase.select(gQueryList)) byGameNo.put(game.mGameNo, game);
+                                for (HSPGame game : gamesInfoList) byGameNo.put(game.mGameNo, game);
+                                gamesInfoList.clear();
+                                for (Integer gameNo : gQueryList) {
+                                    if (byGameNo.containsKey(gameNo)) gamesInfoList.add(byGameNo.get(gameNo));
                                 }
                             }
                             
