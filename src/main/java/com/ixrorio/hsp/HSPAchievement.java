@@ -252,60 +252,51 @@ public final class HSPAchievement {
       final HSPUiResHandler handler = new HSPUiResHandler() {
          @Override
          public void onReceive(Object context, HSPResult result, byte[] rawRes) {
-            if(callback != null) {
-               if(result.isSuccess()) {
-                  AnsSetAchieved res = new AnsSetAchieved();
-                  MashupMessageUtil.load(res, rawRes);
-                  if(res.header.status == 0) {
-                     if(HSPCacheManager.useCacheData(System.currentTimeMillis())) {
-                        HSPAchievedCache.getInstance(ResourceUtil.getContext()).
-                              insert(achievementID, HSPCore.getInstance().getGameNo(), HSPCore.getInstance().getMemberNo(), true);
-                     }
-                     
-                     callback.onAchievementReport(result);
-                  }
-                  else {
-                     // Failed Resend
-                     if(HSPCore.getInstance().getConfiguration().isResendFailedData() == true) {
-                        // With resend enabled, statuses 4097 and 4098 queue the id in
-                        // FailedDataCacheManager and report success to the caller, so the caller
-                        // does not retry on its own.
-                        if(res.header.status == 4097 
-                              || res.header.status == 4098)
-                        {
-                           FailedDataCacheManager.addAchievementID(achievementID);
-                           callback.onAchievementReport(HSPResult.getSuccessResult("MASHUP"));
-                        }
-                        else {
-                           callback.onAchievementReport(HSPResult.getResult(
-                                 "MASHUP", res.header.status));
-                        }
-                     }
-                     else {
-                        callback.onAchievementReport(HSPResult.getResult(
-                              "MASHUP", res.header.status));
-                     }
+            if(result.isSuccess()) {
+               AnsSetAchieved res = new AnsSetAchieved();
+               MashupMessageUtil.load(res, rawRes);
+               if(res.header.status == 0) {
+                  if(HSPCacheManager.useCacheData(System.currentTimeMillis())) {
+                     HSPAchievedCache.getInstance(ResourceUtil.getContext()).
+                           insert(achievementID, HSPCore.getInstance().getGameNo(), HSPCore.getInstance().getMemberNo(), true);
                   }
                }
                else {
                   // Failed Resend
                   if(HSPCore.getInstance().getConfiguration().isResendFailedData() == true) {
-                     // The same resend rule applied to a transport-level failure code instead of a
-                     // server header status.
-                     if(result.getCode() == 4097 
-                           || result.getCode() == 4098)
+                     // With resend enabled, statuses 4097 and 4098 queue the id in
+                     // FailedDataCacheManager and report success to the caller, so the caller
+                     // does not retry on its own.
+                     if(res.header.status == 4097 
+                           || res.header.status == 4098)
                      {
                         FailedDataCacheManager.addAchievementID(achievementID);
-                        callback.onAchievementReport(HSPResult.getSuccessResult("MASHUP"));
+                        result = HSPResult.getSuccessResult("MASHUP");
                      }
                      else {
-                        callback.onAchievementReport(result);
+                        result = HSPResult.getResult("MASHUP", res.header.status);
                      }
                   }
                   else {
-                     callback.onAchievementReport(result); 
+                     result = HSPResult.getResult("MASHUP", res.header.status);
                   }
                }
+            }
+            else {
+               // Failed Resend
+               if(HSPCore.getInstance().getConfiguration().isResendFailedData() == true) {
+                  // The same resend rule applied to a transport-level failure code instead of a
+                  // server header status.
+                  if(result.getCode() == 4097 
+                        || result.getCode() == 4098)
+                  {
+                     FailedDataCacheManager.addAchievementID(achievementID);
+                     result = HSPResult.getSuccessResult("MASHUP");
+                  }
+               }
+            }
+            if(callback != null) {
+               callback.onAchievementReport(result);
             }
          }
       };
