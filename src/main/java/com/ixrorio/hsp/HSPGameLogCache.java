@@ -115,9 +115,10 @@ final class HSPGameLogCache {
             	}
             }            
             
-           	// A failed insert, where -1 is returned, still commits the rest; only an exception
-           	// rolls the batch back.
-           	db.setTransactionSuccessful();
+           	// Committed only when every insert succeeded; otherwise the whole batch is rolled back.
+           	if (result) {
+           		db.setTransactionSuccessful();
+           	}
         } catch (Exception e) {
         	Log.d(TAG, "HSPGameLogCache Insert error in transaction", e);
             result = false;
