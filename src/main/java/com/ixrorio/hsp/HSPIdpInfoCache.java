@@ -120,8 +120,10 @@ final class HSPIdpInfoCache {
 					result = false;
 				}
 			}
-			// Reached even after a failed row, so the rows that did insert are committed.
-			db.setTransactionSuccessful();
+			// Committed only when every row inserted; otherwise the whole map is rolled back.
+			if (result) {
+				db.setTransactionSuccessful();
+			}
 		} catch (Exception e) {
 			// An exception skips setTransactionSuccessful, so endTransaction rolls back every row
 			// written in this call.
