@@ -62,8 +62,7 @@ final class HSPPlayedGameNoCache {
 	}
 	
 	/**
-	 * Stops at the first failed row yet still commits the rows inserted before it; only an
-	 * exception rolls the whole call back.
+	 * Stops at the first failed row and rolls the whole call back, as an exception does.
 	 */
 	public boolean insert(long memberNo, List<Integer> list) {
 		boolean result = true;
@@ -81,7 +80,9 @@ final class HSPPlayedGameNoCache {
 					break;
 				}
 			}
-			db.setTransactionSuccessful();
+			if (result) {
+				db.setTransactionSuccessful();
+			}
 		} catch (Exception e) {
 			result = false;
 			Log.d(TAG, "HSPPlayedGameNoCache Insert error in transaction", e);
