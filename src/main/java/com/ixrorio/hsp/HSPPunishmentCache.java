@@ -134,8 +134,8 @@ final class HSPPunishmentCache
 	}
 	
 	/**
-	 * All entries of the map go in one transaction; an exception rolls back every insert, a single
-	 * failed insert only makes the result false.
+	 * All entries of the map go in one transaction; an exception or a single failed insert rolls
+	 * back every insert and makes the result false.
 	 */
 	public boolean insert(final long memberNo, final Map<HSPPunishmentType, HSPPunishmentInfo> punishments)
 	{
@@ -159,7 +159,9 @@ final class HSPPunishmentCache
 				}
                 
             }
-			db.setTransactionSuccessful();
+			if (ret) {
+				db.setTransactionSuccessful();
+			}
 		}
 		catch(Exception e)
 		{
