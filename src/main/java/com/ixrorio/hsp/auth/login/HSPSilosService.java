@@ -11,6 +11,7 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.auth.AuthPageUrlUtil;
 import com.ixrorio.hsp.auth.OAuthData;
 import com.ixrorio.hsp.auth.OAuthInfo;
+import com.ixrorio.hsp.auth.lnc.LncIdpInfo;
 import com.ixrorio.hsp.auth.lnc.LncInfoManager;
 import com.ixrorio.hsp.core.HSPInternalState;
 import com.ixrorio.hsp.core.HSPServiceDomain;
@@ -370,7 +371,8 @@ public final class HSPSilosService {
 			}
 		} else if (HSPServiceDomain.isGlobalGameSG()) {
 			// G square : get channel info
-			String channelID = LncInfoManager.getIdpInfo("gsquare").getId();
+			LncIdpInfo channelInfo = LncInfoManager.getIdpInfo("gsquare");
+			String channelID = (channelInfo != null) ? channelInfo.getId() : null;
 			Log.i(TAG, "G square : Channel ID = " + channelID);
 
 			Map<String, String> autologinParams = new HashMap<String, String>();
@@ -627,7 +629,8 @@ public final class HSPSilosService {
 		// data, which must therefore not be null.
 		if ("gsquare".equals(idpName)) {
 			// reset ID
-			String idpId = LncInfoManager.getIdpInfo(idpName).getId();
+			LncIdpInfo idpInfo = LncInfoManager.getIdpInfo(idpName);
+			String idpId = (idpInfo != null) ? idpInfo.getId() : null;
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			String idpDataJson = "";
 			if (!TextUtils.isEmpty(idpId)) {
@@ -639,7 +642,8 @@ public final class HSPSilosService {
 					oauthData.oauthTokenExpireTime, idpDataJson);
 		} else if ("poketroket".equals(idpName)) {
 			// reset ID
-			String idpId = LncInfoManager.getIdpInfo(idpName).getId();
+			LncIdpInfo idpInfo = LncInfoManager.getIdpInfo(idpName);
+			String idpId = (idpInfo != null) ? idpInfo.getId() : null;
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			String idpDataJson = "";
 			if (!TextUtils.isEmpty(idpId)) {
