@@ -31,6 +31,7 @@ public class RequestPromotionStartCommand extends CGPCommand {
      */
     private PromotionResultInfo requestMeshupStrtPmt(HttpRequest request) {
     	final PromotionResultInfo strtInfo = new PromotionResultInfo();
+    	final boolean[] done = new boolean[1];
     	
 		HSPUiResHandler handler = new HSPUiResHandler() 
 		{
@@ -44,7 +45,8 @@ public class RequestPromotionStartCommand extends CGPCommand {
 					strtInfo.setResult(ansPromotionStart.result);
 					
 					Log.d(TAG, "PromotionCompleteInfo: " + strtInfo);
-					lock.notify();
+					done[0] = true;
+					lock.notifyAll();
 				}
 		    }
 		};
@@ -67,7 +69,12 @@ public class RequestPromotionStartCommand extends CGPCommand {
 			{
 			    // The wait lasts at most 8000 ms; after a timeout strtInfo is returned as created,
 			    // so the status logged below may not come from the server.
-			    lock.wait(8000L);
+			    long deadline = System.currentTimeMillis() + 8000L;
+			    long remaining = 8000L;
+			    while (!done[0] && remaining > 0) {
+			        lock.wait(remaining);
+			        remaining = deadline - System.currentTimeMillis();
+			    }
 			} 
 			catch (InterruptedException e) 
 			{
