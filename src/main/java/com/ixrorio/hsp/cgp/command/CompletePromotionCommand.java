@@ -18,8 +18,8 @@ import java.util.Map;
 public class CompletePromotionCommand extends CGPCommand {
 	private final String TAG = "CompletePromotionCommand";
 	/**
-	 * This lock is static, so concurrent completion requests are serialized through one monitor
-	 * shared by every instance.
+	 * This lock is static, one monitor shared by every instance; each completion request waits
+	 * until its own reply has set its done flag.
 	 */
 	private static final Object lock = new Object();
 	
@@ -34,6 +34,7 @@ public class CompletePromotionCommand extends CGPCommand {
      */
     private PromotionResultInfo requestMeshupCpltPmt(HttpRequest mRequest) {
     	final PromotionResultInfo cpltInfo = new PromotionResultInfo();
+    	final boolean[] done = new boolean[1];
         
 		HSPUiResHandler handler = new HSPUiResHandler() 
 		{
@@ -47,7 +48,8 @@ public class CompletePromotionCommand extends CGPCommand {
 					cpltInfo.setResult(ansRewardCompleted.result);
 					
 					Log.d(TAG, "PromotionCompleteInfo: " + cpltInfo);
-					lock.notify();
+					done[0] = true;
+					lock.notifyAll();
 				}
 		    }
 		};
@@ -74,7 +76,12 @@ public class CompletePromotionCommand extends CGPCommand {
 			    // Waits at most 8000 ms. On timeout the method still returns cpltInfo with
 			    // whatever result it was created with, so callers cannot tell a timeout from a
 			    // reply.
-			    lock.wait(8000L);
+			    long deadline = System.currentTimeMillis() + 8000L;
+			    long remaining = 8000L;
+			    while (!done[0] && remaining > 0) {
+			        lock.wait(remaining);
+			        remaining = deadline - System.currentTimeMillis();
+			    }
 			} 
 			catch (InterruptedException e) 
 			{
