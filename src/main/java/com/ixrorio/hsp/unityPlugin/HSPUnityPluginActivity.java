@@ -2985,8 +2985,8 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 				// reply to the request that started it. Next come the handle of the mail, then the
 				// handle of the result, and the receiving side must read them in the same order.
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
-				int who = getObjectNum(); objectMap.put(who, gameMail); msg = new StringBuilder(msg).append(addIntValue(who)).toString();
-				int what = getObjectNum(); objectMap.put(what, result); msg = new StringBuilder(msg).append(addIntValue(what)).toString();
+				int mailNumber = getObjectNum(); objectMap.put(mailNumber, gameMail); msg = new StringBuilder(msg).append(addIntValue(mailNumber)).toString();
+				int resultNumber = getObjectNum(); objectMap.put(resultNumber, result); msg = new StringBuilder(msg).append(addIntValue(resultNumber)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_gameMail_sendGameMail_onGameMailSend : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_gameMail_sendGameMail_onGameMailSend", msg);
 			}
@@ -3089,14 +3089,14 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 	static public void hsp_game_loadGames(int offset, int count, final int fHandlerNum) {
 		unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames");
 		HSPGame.loadGames(offset, count, new HSPGame.HSPLoadGamesCB() {
-			public void onGamesLoad(List<HSPGame> who, HSPResult what) {
+			public void onGamesLoad(List<HSPGame> games, HSPResult result) {
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
 				// With a null list, a count of 0 and no handles are written. This keeps the
 				// message layout the same as an empty list: handler, count, game handles, result
 				// handle.
-				if (who != null) {
-					msg = new StringBuilder(msg).append(addIntValue(who.size())).toString();
-					for (HSPGame game : who) {
+				if (games != null) {
+					msg = new StringBuilder(msg).append(addIntValue(games.size())).toString();
+					for (HSPGame game : games) {
 						// Each game gets its own handle, so a list of n games adds n + 1 map
 						// entries once the result handle is counted.
 						int number = getObjectNum(); objectMap.put(number, game);
@@ -3105,7 +3105,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 				} else {
 					msg = new StringBuilder(msg).append(addIntValue(0)).toString();
 				}
-				int number = getObjectNum(); objectMap.put(number, what); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+				int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames_onGamesLoad : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_game_loadGames_onGamesLoad", msg);
 			}
@@ -3120,18 +3120,18 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		List<Integer> gameNo = new ArrayList<Integer>();
 		for (int number : gameNos) gameNo.add(number);
 		HSPGame.loadGames(gameNo, new HSPGame.HSPLoadGamesCB() {
-			public void onGamesLoad(List<HSPGame> who, HSPResult what) {
+			public void onGamesLoad(List<HSPGame> games, HSPResult result) {
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
-				if (who != null) {
-					msg = new StringBuilder(msg).append(addIntValue(who.size())).toString();
-					for (HSPGame game : who) {
+				if (games != null) {
+					msg = new StringBuilder(msg).append(addIntValue(games.size())).toString();
+					for (HSPGame game : games) {
 						int number = getObjectNum(); objectMap.put(number, game);
 						msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 					}
 				} else {
 					msg = new StringBuilder(msg).append(addIntValue(0)).toString();
 				}
-				int number = getObjectNum(); objectMap.put(number, what); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+				int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_game_loadGames_onGamesLoad : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_game_loadGames_onGamesLoad", msg);
 			}
@@ -3153,29 +3153,29 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		Object removedObj = objectMap.remove(hsp_handler); if (removedObj != null) {unity_android_log("HSP UnityPlugin Android", "object removed.");} else {unity_android_log("HSP UnityPlugin Android", "no object exist.");}
 	}
 
-	static public boolean hsp_itemDelivery_finishItemDelivery(long memberNo, long[] arg0){
+	static public boolean hsp_itemDelivery_finishItemDelivery(long memberNo, long[] itemSequences){
 		unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_finishItemDelivery");
-		List<Long> _arg0 = new ArrayList<Long>();
+		List<Long> itemSequenceList = new ArrayList<Long>();
 		// The Unity side passes a primitive array, and the SDK takes a list of boxed values, so
 		// the array is copied element by element.
-		for (long anArg0 : arg0) _arg0.add(anArg0);
-		return HSPItemDelivery.finishItemDelivery(memberNo, _arg0);
+		for (long itemSequence : itemSequences) itemSequenceList.add(itemSequence);
+		return HSPItemDelivery.finishItemDelivery(memberNo, itemSequenceList);
 	}
 
 	static public void hsp_itemDelivery_requestItemDelivery(final int fHandlerNum) {
 		unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_requestItemDelivery");
 		HSPItemDelivery.requestItemDelivery(new HSPItemDelivery.RequestItemDeliveryCallback() {
-			public void onRequestItemDelivery(HSPResult who, long what, List<ItemInfo> when, String where) {
+			public void onRequestItemDelivery(HSPResult result, long transactionId, List<ItemInfo> items, String receipt) {
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
 				// Message layout: handler number, result handle, the long value, the item count,
 				// then per item its id, sequence and quantity, and finally the trailing string.
-				int number = getObjectNum(); objectMap.put(number, who); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
-				msg = new StringBuilder(msg).append(addLongValue(what)).toString();
+				int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+				msg = new StringBuilder(msg).append(addLongValue(transactionId)).toString();
 				// A null item list is sent as count 0, so the trailing string stays at the same
 				// place for the reader.
-				if (when != null) {
-					msg = new StringBuilder(msg).append(addIntValue(when.size())).toString();
-					for (ItemInfo item : when) {
+				if (items != null) {
+					msg = new StringBuilder(msg).append(addIntValue(items.size())).toString();
+					for (ItemInfo item : items) {
 						msg = new StringBuilder(msg).append(addStringValue(item.getItemId())).toString();
 						msg = new StringBuilder(msg).append(addLongValue(item.getItemSequence())).toString();
 						msg = new StringBuilder(msg).append(addIntValue(item.getQuantity())).toString();
@@ -3183,20 +3183,20 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 				} else {
 					msg = new StringBuilder(msg).append(addIntValue(0)).toString();
 				}
-				msg = new StringBuilder(msg).append(addStringValue(where)).toString();
+				msg = new StringBuilder(msg).append(addStringValue(receipt)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_itemDelivery_requestItemDelivery_onRequestItemDelivery : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_itemDelivery_requestItemDelivery_onRequestItemDelivery", msg);
 			}
 		});
 	}
 
-	static public void hsp_kakao_queryHSPMemberNos(String[] arg0, final int fHandlerNum) {
+	static public void hsp_kakao_queryHSPMemberNos(String[] kakaoIds, final int fHandlerNum) {
 		unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryHSPMemberNos");
-		List<String> _arg0 = new ArrayList<String>();
-		for (String anArg0 : arg0) _arg0.add(anArg0);
+		List<String> kakaoIdList = new ArrayList<String>();
+		for (String kakaoId : kakaoIds) kakaoIdList.add(kakaoId);
 		// HSPKakao is named by string and called through reflection, so this file does not depend
 		// on the Kakao classes at compile time.
-		unity_call_staticMethod("com.ixrorio.hsp.kakao.HSPKakao", "queryHSPMemberNos", _arg0, proxyHandler("com.ixrorio.hsp.kakao.HSPKakao", "HSPQueryHSPMemberNosCB", new InvocationHandler() {
+		unity_call_staticMethod("com.ixrorio.hsp.kakao.HSPKakao", "queryHSPMemberNos", kakaoIdList, proxyHandler("com.ixrorio.hsp.kakao.HSPKakao", "HSPQueryHSPMemberNosCB", new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				// The proxy answers every method of the interface; only this callback sends
 				// anything, and all other calls return null.
@@ -3205,22 +3205,22 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 					// The callback interface is reached through reflection and a proxy, so the
 					// arguments arrive as an untyped array: args[0] is the id map and args[1] the
 					// HSPResult, in that order.
-					Map<String, Long> who = (Map<String, Long>)args[0];
+					Map<String, Long> memberNos = (Map<String, Long>)args[0];
 					// Entries with a null member number are skipped. The count has to come before
 					// the entries in the message but is only known after the loop, so the entries
-					// are collected in whoMsg first and appended after the count.
-					int count = 0; String whoMsg = "";
-					for (Map.Entry<String, Long> entry : who.entrySet()) {
-						String item1 = entry.getKey(); Long item2 = entry.getValue();
-						if (item2 != null) { count++;
-							whoMsg = new StringBuilder(whoMsg).append(addStringValue(item1)).toString();
-							whoMsg = new StringBuilder(whoMsg).append(addLongValue(item2)).toString();
+					// are collected in entriesMsg first and appended after the count.
+					int count = 0; String entriesMsg = "";
+					for (Map.Entry<String, Long> entry : memberNos.entrySet()) {
+						String kakaoId = entry.getKey(); Long memberNo = entry.getValue();
+						if (memberNo != null) { count++;
+							entriesMsg = new StringBuilder(entriesMsg).append(addStringValue(kakaoId)).toString();
+							entriesMsg = new StringBuilder(entriesMsg).append(addLongValue(memberNo)).toString();
 						}
 					}
 					msg = new StringBuilder(msg).append(addIntValue(count)).toString();
-					msg = new StringBuilder(msg).append(whoMsg).toString();
-					HSPResult what = (HSPResult)args[1];
-					int number = getObjectNum(); objectMap.put(number, what); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+					msg = new StringBuilder(msg).append(entriesMsg).toString();
+					HSPResult result = (HSPResult)args[1];
+					int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 					unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryHSPMemberNos_onHSPMemberNosReceive : " + msg);
 					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_kakao_queryHSPMemberNos_onHSPMemberNosReceive", msg);
 				}
@@ -3229,30 +3229,30 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		}));
 	}
 
-	static public void hsp_kakao_queryKakaoIds(long[] arg0, final int fHandlerNum) {
+	static public void hsp_kakao_queryKakaoIds(long[] memberNos, final int fHandlerNum) {
 		unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryKakaoIds");
-		List<Long> _arg0 = new ArrayList<Long>();
-		for (long anArg0 : arg0) _arg0.add(anArg0);
-		unity_call_staticMethod("com.ixrorio.hsp.kakao.HSPKakao", "queryKakaoIds", _arg0, proxyHandler("com.ixrorio.hsp.kakao.HSPKakao", "HSPQueryKakaoIDsCB", new InvocationHandler() {
+		List<Long> memberNoList = new ArrayList<Long>();
+		for (long memberNo : memberNos) memberNoList.add(memberNo);
+		unity_call_staticMethod("com.ixrorio.hsp.kakao.HSPKakao", "queryKakaoIds", memberNoList, proxyHandler("com.ixrorio.hsp.kakao.HSPKakao", "HSPQueryKakaoIDsCB", new InvocationHandler() {
 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 				if (method.getName().equals("onKakaoIDsReceive")) {
 					String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
 					// The key and value types are the reverse of the member-number query: the
 					// Kakao id is the value, and entries with a null id are dropped before
 					// counting.
-					Map<Long, String> who = (Map<Long, String>)args[0];
-					int count = 0; String whoMsg = "";
-					for (Map.Entry<Long, String> entry : who.entrySet()) {
-						Long item1 = entry.getKey(); String item2 = entry.getValue();
-						if (item2 != null) { count++;
-							whoMsg = new StringBuilder(whoMsg).append(addLongValue(item1)).toString();
-							whoMsg = new StringBuilder(whoMsg).append(addStringValue(item2)).toString();
+					Map<Long, String> kakaoIds = (Map<Long, String>)args[0];
+					int count = 0; String entriesMsg = "";
+					for (Map.Entry<Long, String> entry : kakaoIds.entrySet()) {
+						Long memberNo = entry.getKey(); String kakaoId = entry.getValue();
+						if (kakaoId != null) { count++;
+							entriesMsg = new StringBuilder(entriesMsg).append(addLongValue(memberNo)).toString();
+							entriesMsg = new StringBuilder(entriesMsg).append(addStringValue(kakaoId)).toString();
 						}
 					}
 					msg = new StringBuilder(msg).append(addIntValue(count)).toString();
-					msg = new StringBuilder(msg).append(whoMsg).toString();
-					HSPResult what = (HSPResult)args[1];
-					int number = getObjectNum(); objectMap.put(number, what); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+					msg = new StringBuilder(msg).append(entriesMsg).toString();
+					HSPResult result = (HSPResult)args[1];
+					int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 					unity_android_log("HSP UnityPlugin Android", "hsp_kakao_queryKakaoIds_onKakaoIDsReceive : " + msg);
 					UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_kakao_queryKakaoIds_onKakaoIDsReceive", msg);
 				}
@@ -3267,12 +3267,12 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		// Keys keep their array order in the list passed to the SDK.
 		for (int i = 0; i < keys.length; i++) _keys.add(keys[i]);
 		HSPMemberDataStorage.loadMemberData(_keys, new HSPMemberDataStorage.HSPLoadMemberDataCB() {
-			public void onMemberDataLoad(Map<String,String> who, HSPResult what) {
+			public void onMemberDataLoad(Map<String,String> memberData, HSPResult result) {
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
 				int keySize = 0; String keysMsg = "";
 				// Only entries with a non-null value are sent, and keySize counts just those, so
 				// Unity reads exactly keySize key and value pairs.
-				for (Map.Entry<String, String> entry : who.entrySet()) {
+				for (Map.Entry<String, String> entry : memberData.entrySet()) {
 					String key = entry.getKey(); String value = entry.getValue();
 					if (value != null && value instanceof String) {
 						keySize++;
@@ -3282,7 +3282,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 				}
 				msg = new StringBuilder(msg).append(addIntValue(keySize)).toString();
 				msg = new StringBuilder(msg).append(keysMsg).toString();
-				int number = getObjectNum(); objectMap.put(number, what); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+				int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_loadMemberData_onMemberDataLoad : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_memberDataStorage_loadMemberData_onMemberDataLoad", msg);
 			}
@@ -3294,11 +3294,11 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 		List<String> _keys = new ArrayList<String>();
 		for (int i = 0; i < keys.length; i++) _keys.add(keys[i]);
 		HSPMemberDataStorage.removeMemberData(_keys, new HSPMemberDataStorage.HSPRemoveMemberDataCB() {
-			public void onMemberDataRemove(HSPResult who) {
+			public void onMemberDataRemove(HSPResult result) {
 				String msg = new StringBuilder("").append(addIntValue(fHandlerNum)).toString();
 				// The remove callback carries only a result, so the message is just the handler
 				// number and one result handle.
-				int number = getObjectNum(); objectMap.put(number, who); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
+				int number = getObjectNum(); objectMap.put(number, result); msg = new StringBuilder(msg).append(addIntValue(number)).toString();
 				unity_android_log("HSP UnityPlugin Android", "hsp_memberDataStorage_removeMemberData_onMemberDataRemove : " + msg);
 				UnityPlayer.UnitySendMessage(_cbGameObject, "hsp_memberDataStorage_removeMemberData_onMemberDataRemove", msg);
 			}
