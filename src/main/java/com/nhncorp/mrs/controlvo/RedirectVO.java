@@ -31,7 +31,7 @@ public class RedirectVO extends BaseControlVO {
 		// Fixed 15-byte layout: 4-byte message id, 1-byte operation, 4-byte address, 2-byte port,
 		// 4-byte error code.
 		ByteBuffer bb = ByteBuffer.allocate(15);
-		bb.putInt(255820554);
+		bb.putInt(REDIRECT_MSGID);
 		// Operation byte 2 is written here, while the parsing constructor accepts only operation
 		// 1.
 		bb.put((byte)2);
@@ -54,7 +54,7 @@ public class RedirectVO extends BaseControlVO {
 		}
 		ByteBuffer messageid = ByteBuffer.wrap(xdrBytes);
 		int tmpId = messageid.getInt();
-		if (tmpId != 255820554) {
+		if (tmpId != REDIRECT_MSGID) {
 			throw new IllegalArgumentException(
 					"specified XDR bytearray is not REDIRECT message. invalid message id");
 		}

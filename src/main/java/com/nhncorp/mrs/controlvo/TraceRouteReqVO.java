@@ -66,7 +66,7 @@ public class TraceRouteReqVO extends BaseControlVO {
 		ByteBuffer bb = ByteBuffer.wrap(xdrBytes);
 		//check message id
 		int messageId = bb.getInt();
-		if(messageId  != 136398202) {
+		if(messageId  != TRACEROUTE_MSGID) {
 			throw new IllegalMRSObjectException(
 					"specified XDR bytearray is not TRACEROUTE message. invalid message id");
 		}

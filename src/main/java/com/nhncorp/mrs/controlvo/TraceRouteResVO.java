@@ -52,7 +52,7 @@ public class TraceRouteResVO extends BaseControlVO {
 		
 		ByteBuffer bb = ByteBuffer.wrap(xdrBytes);
 		//magic
-		bb.putInt(136398202);
+		bb.putInt(TRACEROUTE_MSGID);
 		//sourceAddress
 		bb.put(request.getSourceAddress().toBytes());
 		//next address index

@@ -58,7 +58,7 @@ public class UpdateVO extends BaseControlVO {
 			int size = addressesToReport.size();
 			// 9 = 4-byte magic + 1-byte operation + 4-byte count, then 16 bytes per address.
 			ByteBuffer bb = ByteBuffer.allocate(9 + (16 * size));
-			bb.putInt(74330506);
+			bb.putInt(UPDATE_MSGID);
 			bb.put((byte)this.operation.getOperationNumber());
 			bb.putInt(size);
 			for (Address addr : addressesToReport) {
