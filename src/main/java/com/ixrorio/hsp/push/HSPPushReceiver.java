@@ -26,15 +26,15 @@ public final class HSPPushReceiver extends BroadcastReceiver {
 				.equals(action)) {
 			// Actions are compared with names read by reflection from the NPush library. If that
 			// lookup fails it returns "", so an action can still fall through to 3.
-			msg.what = 1;
+			msg.what = HSPPushHandler.ON_SUBSCRIBE;
 		} else if (NPushBroker.getInstance().getNPushIntentBundleKey(NPushBroker.RESPONSE_UNSUBSCRIBE_INTENT)
 				.equals(action)) {
-			msg.what = 2;
+			msg.what = HSPPushHandler.ON_UNSUBSCRIBE;
 		} else if (NPushBroker.getInstance().getNPushIntentBundleKey(NPushBroker.NOTIFICATION_RECEIVE_INTENT)
 				.equals(action)) {
-			msg.what = 0;
+			msg.what = HSPPushHandler.PUSH_NOTIFICATION;
 		} else {
-			msg.what = 3;
+			msg.what = HSPPushHandler.KEEP_ALIVE;
 		}
 
 		// All extras go onward unchanged; when the intent has none, the message data is null.
