@@ -177,7 +177,7 @@ public final class LaunchingPages {
 		Map<String, Object> clientAttributes = new LinkedHashMap<String, Object>();
 		clientAttributes.put("nelo", nelo);
 		info.put("clientAttributes", clientAttributes);
-		info.put("nelo2", "127.0.0.1:" + 10006); // NeloCollectorStub.PORT
+		info.put("nelo2", "127.0.0.1:" + NeloCollectorStub.PORT);
 
 		Map<String, Object> payment = new LinkedHashMap<String, Object>();
 		// a development shop server, as the store stand-ins are test libraries (PaymentUtil.checkTStoreDeployVersion)
