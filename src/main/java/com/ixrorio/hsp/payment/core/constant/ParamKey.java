@@ -40,8 +40,8 @@ public class ParamKey {
 	// Business Code
 	public static final int KEY_API = 1;
 	/**
-	 * KEY_API, KEY_ACTIVITY and KEY_CALLBACK are ints, not map keys. They must stay distinct from
-	 * one another.
+	 * KEY_API, KEY_ACTIVITY and KEY_CALLBACK are the int keys of CallbackManager's callback map.
+	 * They must stay distinct from one another.
 	 */
 	public static final int KEY_ACTIVITY = 2;
 	public static final int KEY_CALLBACK = 3;

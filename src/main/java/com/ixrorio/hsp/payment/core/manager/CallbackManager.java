@@ -10,6 +10,7 @@ import com.ixrorio.hsp.core.HSPServiceDomain;
 import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.payment.HSPPayment;
 import com.ixrorio.hsp.payment.core.constant.ClientApiType;
+import com.ixrorio.hsp.payment.core.constant.ParamKey;
 import com.ixrorio.hsp.payment.core.constant.StoreId;
 import com.ixrorio.hsp.payment.core.model.CallbackObject;
 import com.ixrorio.hsp.payment.core.model.ClientStatusData;
@@ -53,9 +54,9 @@ public class CallbackManager {
 		Map<Integer, Object> callbackInfo = new HashMap<Integer, Object>();	// 3개 field를 저장할 수 있는 Map 생성
 		// Keys 1, 2 and 3 are read back by processCallback with these meanings. Both sides must
 		// stay in step.
-		callbackInfo.put(1, clientAPIType);	// API Type 저장
-		callbackInfo.put(2, activity);		// Activity 저장
-		callbackInfo.put(3, callback);		// Callback Object 저장
+		callbackInfo.put(ParamKey.KEY_API, clientAPIType);	// API Type 저장
+		callbackInfo.put(ParamKey.KEY_ACTIVITY, activity);		// Activity 저장
+		callbackInfo.put(ParamKey.KEY_CALLBACK, callback);		// Callback Object 저장
 		CacheManager.addCallback(Long.valueOf(clinetTxNo), callbackInfo);
 		Log.d(TAG, "Add Client Transaction No : " + clinetTxNo);
 
@@ -92,11 +93,11 @@ public class CallbackManager {
 			Log.e(TAG, "callbackMap is null.");
 			return false;
 		}
-		Activity activity = (Activity)callbackMap.get(2);	// PaymentActivity for AlertDialog
-		Object callback = callbackMap.get(3);	// Callback Object
+		Activity activity = (Activity)callbackMap.get(ParamKey.KEY_ACTIVITY);	// PaymentActivity for AlertDialog
+		Object callback = callbackMap.get(ParamKey.KEY_CALLBACK);	// Callback Object
 
 		// This assumes entry 1 is a non-null ClientApiType. Otherwise it throws here.
-		Log.d(TAG, "processcallback - API Type : " + ((ClientApiType)callbackMap.get(1)).name());
+		Log.d(TAG, "processcallback - API Type : " + ((ClientApiType)callbackMap.get(ParamKey.KEY_API)).name());
 		Log.d(TAG, "processCallback - ClientTxNo : " + currentPaymentHeader.getClientTxNo());
 
 		/* 물리적 callback 전달 */
