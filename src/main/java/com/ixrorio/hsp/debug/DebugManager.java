@@ -121,7 +121,7 @@ public final class DebugManager {
 					// which the catch below only logs.
 					Iterator<String> iterator = errorLogList.iterator();
 		            while (iterator.hasNext()) {
-		            	String error = (String) iterator.next();
+		            	String error = iterator.next();
 		                oos.write(error.getBytes());
 		            }
 					oos.close();					

@@ -1876,7 +1876,7 @@ public class HSPUnityPluginActivity extends UnityPlayerActivity
 						addIntValue(list.size())).toString();
 				
 				for(int i=0; i<list.size(); i++){
-					int value = (Integer)list.get(i);
+					int value = list.get(i);
 					sendValues = new StringBuilder(String.valueOf(sendValues)).append(
 							addIntValue(value)).toString();
 				}

@@ -26,7 +26,7 @@ public abstract class Address {
     protected Address(int idcId) throws IllegalMRSObjectException {
         // The idc id must fit in 14 bits so that shifting it left by 2 leaves room for the casting
         // type in a 16-bit field; 0x3fff is 16383.
-        if(idcId < 0 || idcId > (int)0x3fff) {
+        if(idcId < 0 || idcId > 0x3fff) {
             if(log.isErrorEnabled()) {
                 log.error(new StringBuilder(40).append("cannot create Address. idcID is out of range; idcID=").append(idcId));
             }

@@ -76,7 +76,7 @@ public abstract class AddressUtil {
             idc_id = Integer.parseInt(token);
             // The IllegalMRSObjectException thrown here is not a NumberFormatException, so it
             // passes the catch below unchanged.
-            if (idc_id < 0 || idc_id > (int) 0x3fff) {
+            if (idc_id < 0 || idc_id > 0x3fff) {
                 if(log.isErrorEnabled()) {
                     log.error(new StringBuilder(40).append("IDC ID out of range; idcID=").append(idc_id));
                 }
@@ -109,7 +109,7 @@ public abstract class AddressUtil {
             try {
                 sequence_no = Integer.parseInt(token);
                 // Sequence must fit the 16-bit field it is written to.
-                if (sequence_no < 0 || sequence_no > (int) 0xffff) {
+                if (sequence_no < 0 || sequence_no > 0xffff) {
                     if(log.isErrorEnabled()) {
                         log.error(new StringBuilder(40).append("sequenceID out of range; sequenceID=").append(sequence_no));
                     }

@@ -16,7 +16,7 @@ public final class UnicastAddress extends Address {
     
     /*package*/ UnicastAddress(int idcID, InetAddress hostID, int sequenceNo, long instanceNo) throws IllegalMRSObjectException {
         super(idcID);
-        if (sequenceNo < 0 || sequenceNo > (int)0xffff) {
+        if (sequenceNo < 0 || sequenceNo > 0xffff) {
             if(log.isErrorEnabled()) {
                 log.error("sequenceID out of range; sequenceID=" + sequenceNo);
             }

@@ -170,7 +170,7 @@ public abstract class MRSMessage implements Message {
     bb.put((byte) VERSION);
     bb.put((byte) protocolType);
     bb.put((byte) zone);
-    bb.put((byte) reserved);
+    bb.put(reserved);
     bb.putInt(bodyLength);
 
     return bb.array();

@@ -129,7 +129,7 @@ public class HSPWebView extends WebViewBaseContainer {
                 // empty string, so _exMemberNo is always present for Gree games.
                 try {
                     LoginService svc = LoginService.getLoginService();
-                    exMemberNo = (String) svc.getIdpData().getIdpDataMap().get("user_id");
+                    exMemberNo = svc.getIdpData().getIdpDataMap().get("user_id");
                 } catch (Exception ex) {
                     
                 }

@@ -89,7 +89,7 @@ public final class PaymentCustomUiTheme {
 			
 			asset = new String(buffer);
 			
-			parser.setInput(new StringReader((String) asset));
+			parser.setInput(new StringReader(asset));
 			
 			int eventType = parser.getEventType();
 			

@@ -28,7 +28,7 @@ public class ReqCheckItems implements IMessage {
 	 * Leads the standalone encoding; a message written without it cannot be loaded unless the
 	 * reader also has the sub-message flag set.
 	 */
-	public static final int nMsgID = (int) 0x073730FA;
+	public static final int nMsgID = 0x073730FA;
 
 	public ReqHeader header;
 	public long memberNo;
@@ -47,7 +47,7 @@ public class ReqCheckItems implements IMessage {
 	}
 
 	public int GetID() {
-		return (int) nMsgID;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -118,7 +118,7 @@ public class ReqCheckItems implements IMessage {
 
 		if (!bSubMessageFlag) {
 			nBSONDataID = inStream.readInt();
-			if (nBSONDataID != (int) nMsgID)
+			if (nBSONDataID != nMsgID)
 				throw new XDRException(GetName() + ".Load() - Invalid message identifier"); 
 		}
 		Serializer.LoadMessage(inStream, this.header);
@@ -138,7 +138,7 @@ public class ReqCheckItems implements IMessage {
 		int nBSONDataID = 0;
 		if (!bSubMessageFlag) {
 			nBSONDataID = bb.getInt();
-			if (nBSONDataID != (int) nMsgID) {
+			if (nBSONDataID != nMsgID) {
 				throw new XDRException(GetName()
 						+ ".Load() - Invalid message identifier");
 			}

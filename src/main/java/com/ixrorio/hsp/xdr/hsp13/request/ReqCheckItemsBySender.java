@@ -28,7 +28,7 @@ public class ReqCheckItemsBySender implements IMessage {
 	 * Leads the standalone encoding; the ID differs from ReqCheckItems, so one message's bytes are
 	 * rejected by the other's Load even though the layouts match.
 	 */
-	public static final int nMsgID = (int) 0x00E12E9A;
+	public static final int nMsgID = 0x00E12E9A;
 
 	public ReqHeader header;
 	public long sentMemberNo;
@@ -47,7 +47,7 @@ public class ReqCheckItemsBySender implements IMessage {
 	}
 
 	public int GetID() {
-		return (int) nMsgID;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -118,7 +118,7 @@ public class ReqCheckItemsBySender implements IMessage {
 
 		if (!bSubMessageFlag) {
 			nBSONDataID = inStream.readInt();
-			if (nBSONDataID != (int) nMsgID)
+			if (nBSONDataID != nMsgID)
 				throw new XDRException(GetName() + ".Load() - Invalid message identifier"); 
 		}
 		Serializer.LoadMessage(inStream, this.header);
@@ -138,7 +138,7 @@ public class ReqCheckItemsBySender implements IMessage {
 		int nBSONDataID = 0;
 		if (!bSubMessageFlag) {
 			nBSONDataID = bb.getInt();
-			if (nBSONDataID != (int) nMsgID) {
+			if (nBSONDataID != nMsgID) {
 				throw new XDRException(GetName()
 						+ ".Load() - Invalid message identifier");
 			}

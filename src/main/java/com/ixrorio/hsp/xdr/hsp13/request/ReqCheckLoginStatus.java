@@ -30,7 +30,7 @@ public class ReqCheckLoginStatus implements IMessage {
 	/**
 	 * Written first unless this is a sub-message; Load throws on a mismatch.
 	 */
-	public static final int nMsgID = (int) 0x0B47112A;
+	public static final int nMsgID = 0x0B47112A;
 
 	public ReqHeader header;
 	public LoginReqCommonData commonData;
@@ -54,7 +54,7 @@ public class ReqCheckLoginStatus implements IMessage {
 	}
 
 	public int GetID() {
-		return (int) nMsgID;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -168,7 +168,7 @@ public class ReqCheckLoginStatus implements IMessage {
 
 		if (!bSubMessageFlag) {
 			nBSONDataID = inStream.readInt();
-			if (nBSONDataID != (int) nMsgID)
+			if (nBSONDataID != nMsgID)
 				throw new XDRException(GetName() + ".Load() - Invalid message identifier"); 
 		}
 		Serializer.LoadMessage(inStream, this.header);
@@ -200,7 +200,7 @@ public class ReqCheckLoginStatus implements IMessage {
 		int nBSONDataID = 0;
 		if (!bSubMessageFlag) {
 			nBSONDataID = bb.getInt();
-			if (nBSONDataID != (int) nMsgID) {
+			if (nBSONDataID != nMsgID) {
 				throw new XDRException(GetName()
 						+ ".Load() - Invalid message identifier");
 			}

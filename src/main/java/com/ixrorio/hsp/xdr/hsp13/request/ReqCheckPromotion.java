@@ -30,7 +30,7 @@ public class ReqCheckPromotion implements IMessage {
 	/**
 	 * Written first when not a sub-message; Load rejects any other value.
 	 */
-	public static final int nMsgID = (int) 0x076B81AA;
+	public static final int nMsgID = 0x076B81AA;
 
 	public ReqHeader header;
 	public long memberNo;
@@ -55,7 +55,7 @@ public class ReqCheckPromotion implements IMessage {
 	}
 
 	public int GetID() {
-		return (int) nMsgID;
+		return nMsgID;
 	}
 
 	public String GetName() {
@@ -133,7 +133,7 @@ public class ReqCheckPromotion implements IMessage {
 
 		if (!bSubMessageFlag) {
 			nBSONDataID = inStream.readInt();
-			if (nBSONDataID != (int) nMsgID)
+			if (nBSONDataID != nMsgID)
 				throw new XDRException(GetName() + ".Load() - Invalid message identifier"); 
 		}
 		Serializer.LoadMessage(inStream, this.header);
@@ -158,7 +158,7 @@ public class ReqCheckPromotion implements IMessage {
 		int nBSONDataID = 0;
 		if (!bSubMessageFlag) {
 			nBSONDataID = bb.getInt();
-			if (nBSONDataID != (int) nMsgID) {
+			if (nBSONDataID != nMsgID) {
 				throw new XDRException(GetName()
 						+ ".Load() - Invalid message identifier");
 			}

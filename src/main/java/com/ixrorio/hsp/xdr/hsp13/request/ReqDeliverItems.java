@@ -85,7 +85,7 @@ public class ReqDeliverItems implements IMessage{
 			// Vectors are untyped, so element types are checked here; a non-String element makes
 			// sizing fail rather than writing a malformed stream.
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringLength((String) oData, (String) "");
+				nLength += Serializer.GetStringLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
@@ -96,7 +96,7 @@ public class ReqDeliverItems implements IMessage{
 		for (i = 0; i < listSize; i++) {
 			oData = itemNames.elementAt(i);
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringLength((String) oData, (String) "");
+				nLength += Serializer.GetStringLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
@@ -118,15 +118,15 @@ public class ReqDeliverItems implements IMessage{
 		for (i = 0; i < listSize; i++) {
 			oData = duplicateUseCodes.elementAt(i);
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringLength((String) oData, (String) "");
+				nLength += Serializer.GetStringLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		nLength += Serializer.GetStringLength(requestKey, (String)"");
-		nLength += Serializer.GetStringLength(requestReasonCode, (String)"");
-		nLength += Serializer.GetStringLength(requestReasonDetail, (String)"");
+		nLength += Serializer.GetStringLength(requestKey, "");
+		nLength += Serializer.GetStringLength(requestReasonCode, "");
+		nLength += Serializer.GetStringLength(requestReasonDetail, "");
 		nLength += Serializer.GetStringLength(requestIp, "");
 		nLength += Serializer.GetStringLength(managerEmployeeNumber, "");
 		
@@ -157,7 +157,7 @@ public class ReqDeliverItems implements IMessage{
 		for (i = 0; i < listSize; i++) {
 			oData = itemIds.elementAt(i);
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringMaxLength((String) oData, (String) "");
+				nLength += Serializer.GetStringMaxLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
@@ -168,7 +168,7 @@ public class ReqDeliverItems implements IMessage{
 		for (i = 0; i < listSize; i++) {
 			oData = itemNames.elementAt(i);
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringMaxLength((String) oData, (String) "");
+				nLength += Serializer.GetStringMaxLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
@@ -191,15 +191,15 @@ public class ReqDeliverItems implements IMessage{
 		for (i = 0; i < listSize; i++) {
 			oData = duplicateUseCodes.elementAt(i);
 			if (oData instanceof String) {
-				nLength += Serializer.GetStringMaxLength((String) oData, (String) "");
+				nLength += Serializer.GetStringMaxLength((String) oData, "");
 			}
 			else {
 				throw new XDRException("ReqDeliverItems.GetLength() - Invalid element type. Element type must be String.");
 			}
 		}
-		nLength += Serializer.GetStringMaxLength(requestKey, (String)"");
-		nLength += Serializer.GetStringMaxLength(requestReasonCode, (String)"");
-		nLength += Serializer.GetStringMaxLength(requestReasonDetail, (String)"");
+		nLength += Serializer.GetStringMaxLength(requestKey, "");
+		nLength += Serializer.GetStringMaxLength(requestReasonCode, "");
+		nLength += Serializer.GetStringMaxLength(requestReasonDetail, "");
 		nLength += Serializer.GetStringMaxLength(requestIp, "");
 		nLength += Serializer.GetStringMaxLength(managerEmployeeNumber, "");
 		

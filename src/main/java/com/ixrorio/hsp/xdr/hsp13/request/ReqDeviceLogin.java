@@ -64,12 +64,12 @@ public class ReqDeviceLogin implements IMessage {
 		// key keeps the last value read.
 		int biData_size = Serializer.LoadInt(buffer);
 		for (int biData_i = 0; (biData_i) < (biData_size) ; biData_i += 1) {
-			String buiData_key = (String)Serializer.LoadString(buffer, "");
+			String buiData_key = Serializer.LoadString(buffer, "");
 			Object buiData_value = (Object)Serializer.LoadString(buffer, "");
 			biData.put(buiData_key, buiData_value);
 		}
-		endpoint = (java.lang.String)Serializer.LoadString(buffer, "");
-		extraDataInfo = (java.lang.String)Serializer.LoadString(buffer, "");
+		endpoint = Serializer.LoadString(buffer, "");
+		extraDataInfo = Serializer.LoadString(buffer, "");
 		// Bytes consumed, including the identifier when it is present.
 		return buffer.position() - offset;
 	}
@@ -88,12 +88,12 @@ public class ReqDeviceLogin implements IMessage {
 		biData.clear();
 		int biData_size = Serializer.LoadInt(dis);
 		for (int biData_i = 0; (biData_i) < (biData_size) ; biData_i += 1) {
-			String buiData_key = (String)Serializer.LoadString(dis, "");
+			String buiData_key = Serializer.LoadString(dis, "");
 			Object buiData_value = (Object)Serializer.LoadString(dis, "");
 			biData.put(buiData_key, buiData_value);
 		}
-		endpoint = (java.lang.String)Serializer.LoadString(dis, "");
-		extraDataInfo = (java.lang.String)Serializer.LoadString(dis, "");
+		endpoint = Serializer.LoadString(dis, "");
+		extraDataInfo = Serializer.LoadString(dis, "");
 	}
 	
 	public void Save(OutputStream outputStream) throws IOException, XDRException {
@@ -145,8 +145,8 @@ public class ReqDeviceLogin implements IMessage {
 		Vector buiData_s = new Vector(biData.keySet());
 		Serializer.SaveInt(buffer, buiData_s.size());
 		for (int biData_i = 0; (biData_i) < (buiData_s.size()) ; biData_i += 1) {
-			Object objKey = (Object)buiData_s.elementAt(biData_i);
-			Object buiData_value = (Object)biData.get(objKey);
+			Object objKey = buiData_s.elementAt(biData_i);
+			Object buiData_value = biData.get(objKey);
 			if (objKey instanceof String) {
 				Serializer.SaveString(buffer, (String)(objKey), "");
 			} else {

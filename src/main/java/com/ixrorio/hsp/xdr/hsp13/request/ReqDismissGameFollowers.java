@@ -120,7 +120,7 @@ public class ReqDismissGameFollowers implements IMessage {
 		Serializer.SaveLong(buffer, memberNo);
 		Serializer.SaveInt(buffer, opponentList.size());
 		for (int opponentList_i = 0; (opponentList_i) < (opponentList.size()) ; opponentList_i += 1) {
-			Object objElem = (Object)opponentList.elementAt(opponentList_i);
+			Object objElem = opponentList.elementAt(opponentList_i);
 			if (objElem instanceof Long) {
 				Serializer.SaveLong(buffer, ((Long)(objElem)).longValue());
 			} else {

@@ -41,7 +41,7 @@ public class ReqGetGameInfoListByGameNo implements IMessage {
 		nLength += 4;
 		// Example: three game numbers add 4 bytes of count plus three int lengths.
 		for (int i = 0; i <  gameNoList.size(); i++) {
-			Object obj = (Object) gameNoList.elementAt(i);
+			Object obj = gameNoList.elementAt(i);
 			if (! (obj instanceof Integer))
 				throw new XDRException("ReqGetGameInfoListByGameNo.GetLength() - Invalid element type. Element type must be Integer.");
 				nLength += Serializer.GetIntLength(((Integer)obj).intValue());
@@ -57,7 +57,7 @@ public class ReqGetGameInfoListByGameNo implements IMessage {
 		nLength += Serializer.GetMessageLength(header);
 		nLength += 4;
 		for (int i = 0; i <  gameNoList.size(); i++) {
-			Object obj = (Object) gameNoList.elementAt(i);
+			Object obj = gameNoList.elementAt(i);
 			if (! (obj instanceof Integer))
 				throw new XDRException("ReqGetGameInfoListByGameNo.GetLength() - Invalid element type. Element type must be Integer.");
 				nLength += Serializer.GetIntLength(((Integer)obj).intValue());
@@ -127,7 +127,7 @@ public class ReqGetGameInfoListByGameNo implements IMessage {
 		Serializer.SaveMessage(ds, header);
 		Serializer.SaveInt(ds, gameNoList.size());
 		for (int i = 0; i <  gameNoList.size(); i++) {
-			Object obj = (Object) gameNoList.elementAt(i);
+			Object obj = gameNoList.elementAt(i);
 			if (! (obj instanceof Integer)) 
 				throw new XDRException("ReqGetGameInfoListByGameNo.GetLength() - Invalid element type. Element type must be Integer.");
 			Serializer.SaveInt(ds, ((Integer) obj).intValue());
@@ -147,7 +147,7 @@ public class ReqGetGameInfoListByGameNo implements IMessage {
 		Serializer.SaveMessage(bf, header);
 		Serializer.SaveInt(bf, gameNoList.size());
 		for (int i = 0; i < gameNoList.size() ; i++) {
-			Object obj = (Object) gameNoList.elementAt(i);
+			Object obj = gameNoList.elementAt(i);
 			if (! (obj instanceof Integer)) 
 				throw new XDRException("ReqGetGameInfoListByGameNo.GetLength() - Invalid element type. Element type must be Integer.");
 			Serializer.SaveInt(bf, ((Integer) obj).intValue());

@@ -48,7 +48,7 @@ public class ReqGetGameMailList implements IMessage {
 		// 4 bytes for the content-type count that precedes the elements.
 		nLength += 4;
 		for (int i = 0; i <  contentTypeList.size(); i++) {
-			Object obj = (Object) contentTypeList.elementAt(i);
+			Object obj = contentTypeList.elementAt(i);
 			if (! (obj instanceof Integer))
 				throw new XDRException("ReqGetGameMailList.GetLength() - Invalid element type. Element type must be Integer.");
 				nLength += Serializer.GetIntLength(((Integer)obj).intValue());
@@ -68,7 +68,7 @@ public class ReqGetGameMailList implements IMessage {
 		nLength += Serializer.GetIntLength(gameNo);
 		nLength += 4;
 		for (int i = 0; i <  contentTypeList.size(); i++) {
-			Object obj = (Object) contentTypeList.elementAt(i);
+			Object obj = contentTypeList.elementAt(i);
 			if (! (obj instanceof Integer))
 				throw new XDRException("ReqGetGameMailList.GetLength() - Invalid element type. Element type must be Integer.");
 				nLength += Serializer.GetIntLength(((Integer)obj).intValue());
@@ -152,7 +152,7 @@ public class ReqGetGameMailList implements IMessage {
 		Serializer.SaveInt(ds, gameNo);
 		Serializer.SaveInt(ds, contentTypeList.size());
 		for (int i = 0; i <  contentTypeList.size(); i++) {
-			Object obj = (Object) contentTypeList.elementAt(i);
+			Object obj = contentTypeList.elementAt(i);
 			if (! (obj instanceof Integer)) 
 				throw new XDRException("ReqGetGameMailList.GetLength() - Invalid element type. Element type must be Integer.");
 			Serializer.SaveInt(ds, ((Integer) obj).intValue());
@@ -177,7 +177,7 @@ public class ReqGetGameMailList implements IMessage {
 		Serializer.SaveInt(bf, gameNo);
 		Serializer.SaveInt(bf, contentTypeList.size());
 		for (int i = 0; i < contentTypeList.size() ; i++) {
-			Object obj = (Object) contentTypeList.elementAt(i);
+			Object obj = contentTypeList.elementAt(i);
 			if (! (obj instanceof Integer)) 
 				throw new XDRException("ReqGetGameMailList.GetLength() - Invalid element type. Element type must be Integer.");
 			Serializer.SaveInt(bf, ((Integer) obj).intValue());

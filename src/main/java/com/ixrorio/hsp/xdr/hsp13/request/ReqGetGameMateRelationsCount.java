@@ -110,7 +110,7 @@ public class ReqGetGameMateRelationsCount implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(bb);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(bb);
+		memberNo = Serializer.LoadLong(bb);
 		// StringVector: 릴레이션 관계 코드 목록
 		relationCodeList.clear();
 		// A zero or negative count reads no elements and leaves the list empty.
@@ -156,7 +156,7 @@ public class ReqGetGameMateRelationsCount implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(dis);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(dis);
+		memberNo = Serializer.LoadLong(dis);
 		// StringVector: 릴레이션 관계 코드 목록
 		relationCodeList.clear();
 		// Clearing the list before this count is read means a reused object never keeps elements

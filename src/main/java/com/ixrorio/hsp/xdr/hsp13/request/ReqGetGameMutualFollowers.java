@@ -109,7 +109,7 @@ public class ReqGetGameMutualFollowers implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(bb);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(bb);
+		memberNo = Serializer.LoadLong(bb);
 		// int: 조회된 리스트 중 해당하는 index 이후의 팔로워 조회
 		offset = Serializer.LoadInt(bb);
 		// int: 조회할 건 수
@@ -148,7 +148,7 @@ public class ReqGetGameMutualFollowers implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(dis);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(dis);
+		memberNo = Serializer.LoadLong(dis);
 		// int: 조회된 리스트 중 해당하는 index 이후의 팔로워 조회
 		offset = Serializer.LoadInt(dis);
 		// int: 조회할 건 수

@@ -102,7 +102,7 @@ public class ReqGetGameMutualFollowersCount implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(bb);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(bb);
+		memberNo = Serializer.LoadLong(bb);
 
 		// Bytes consumed from offset, ID included when present.
 		return bb.position() - offset;
@@ -135,7 +135,7 @@ public class ReqGetGameMutualFollowersCount implements IMessage
 		// int: 게임번호
 		gameNo = Serializer.LoadInt(dis);
 		// long: 사용자 번호
-		memberNo = (long) Serializer.LoadLong(dis);
+		memberNo = Serializer.LoadLong(dis);
 
 	}
 

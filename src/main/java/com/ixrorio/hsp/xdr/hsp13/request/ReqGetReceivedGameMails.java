@@ -124,11 +124,11 @@ public class ReqGetReceivedGameMails implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 
 		Serializer.LoadMessage(buf, header);
-		gameNo = (int) Serializer.LoadInt(buf);
-		receiverMemberNo = (long) Serializer.LoadLong(buf);
-		contentType = (int) Serializer.LoadInt(buf);
-		mailNoOffset = (long) Serializer.LoadLong(buf);
-		count = (int) Serializer.LoadInt(buf);
+		gameNo = Serializer.LoadInt(buf);
+		receiverMemberNo = Serializer.LoadLong(buf);
+		contentType = Serializer.LoadInt(buf);
+		mailNoOffset = Serializer.LoadLong(buf);
+		count = Serializer.LoadInt(buf);
 		
 		// Bytes consumed from nIndex, letting a caller continue reading a following message in the
 		// same array.
@@ -150,11 +150,11 @@ public class ReqGetReceivedGameMails implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 		
 		Serializer.LoadMessage(dis, header);
-		gameNo = (int) Serializer.LoadInt(dis);
-		receiverMemberNo = (long) Serializer.LoadLong(dis);
-		contentType = (int) Serializer.LoadInt(dis);
-		mailNoOffset = (long) Serializer.LoadLong(dis);
-		count = (int) Serializer.LoadInt(dis);
+		gameNo = Serializer.LoadInt(dis);
+		receiverMemberNo = Serializer.LoadLong(dis);
+		contentType = Serializer.LoadInt(dis);
+		mailNoOffset = Serializer.LoadLong(dis);
+		count = Serializer.LoadInt(dis);
 		
 	}
 	

@@ -124,12 +124,12 @@ public class ReqGetReceivedGameMails2 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 
 		Serializer.LoadMessage(buf, header);
-		gameNo = (int) Serializer.LoadInt(buf);
-		receiverMemberNo = (long) Serializer.LoadLong(buf);
-		contentType = (int) Serializer.LoadInt(buf);
+		gameNo = Serializer.LoadInt(buf);
+		receiverMemberNo = Serializer.LoadLong(buf);
+		contentType = Serializer.LoadInt(buf);
 		basisYmdt = Serializer.LoadString(buf, "");
-		pageNo = (int) Serializer.LoadInt(buf);
-		pageSize = (int) Serializer.LoadInt(buf);
+		pageNo = Serializer.LoadInt(buf);
+		pageSize = Serializer.LoadInt(buf);
 		
 		// Bytes consumed from nIndex, so variable with the loaded string length.
 		return (buf.position() - nIndex);
@@ -150,12 +150,12 @@ public class ReqGetReceivedGameMails2 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 		
 		Serializer.LoadMessage(dis, header);
-		gameNo = (int) Serializer.LoadInt(dis);
-		receiverMemberNo = (long) Serializer.LoadLong(dis);
-		contentType = (int) Serializer.LoadInt(dis);
+		gameNo = Serializer.LoadInt(dis);
+		receiverMemberNo = Serializer.LoadLong(dis);
+		contentType = Serializer.LoadInt(dis);
 		basisYmdt = Serializer.LoadString(dis, "");
-		pageNo = (int) Serializer.LoadInt(dis);
-		pageSize = (int) Serializer.LoadInt(dis);
+		pageNo = Serializer.LoadInt(dis);
+		pageSize = Serializer.LoadInt(dis);
 		
 	}
 	

@@ -125,14 +125,14 @@ public class ReqGetReceivedGameMails3 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 
 		Serializer.LoadMessage(buf, header);
-		gameNo = (int) Serializer.LoadInt(buf);
-		receiverMemberNo = (long) Serializer.LoadLong(buf);
-		contentType = (int) Serializer.LoadInt(buf);
-		mailNoOffset = (long) Serializer.LoadLong(buf);
-		count = (int) Serializer.LoadInt(buf);
+		gameNo = Serializer.LoadInt(buf);
+		receiverMemberNo = Serializer.LoadLong(buf);
+		contentType = Serializer.LoadInt(buf);
+		mailNoOffset = Serializer.LoadLong(buf);
+		count = Serializer.LoadInt(buf);
 		// The boolean sits between count and option on the wire; moving it shifts every later
 		// field.
-		updateReceivedTimestamp = (boolean) Serializer.LoadBoolean(buf);
+		updateReceivedTimestamp = Serializer.LoadBoolean(buf);
 		option = Serializer.LoadString(buf, "");
 		
 		// Bytes consumed from nIndex, varying with the loaded option length.
@@ -154,12 +154,12 @@ public class ReqGetReceivedGameMails3 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 		
 		Serializer.LoadMessage(dis, header);
-		gameNo = (int) Serializer.LoadInt(dis);
-		receiverMemberNo = (long) Serializer.LoadLong(dis);
-		contentType = (int) Serializer.LoadInt(dis);
-		mailNoOffset = (long) Serializer.LoadLong(dis);
-		count = (int) Serializer.LoadInt(dis);
-		updateReceivedTimestamp = (boolean) Serializer.LoadBoolean(dis);
+		gameNo = Serializer.LoadInt(dis);
+		receiverMemberNo = Serializer.LoadLong(dis);
+		contentType = Serializer.LoadInt(dis);
+		mailNoOffset = Serializer.LoadLong(dis);
+		count = Serializer.LoadInt(dis);
+		updateReceivedTimestamp = Serializer.LoadBoolean(dis);
 		option = Serializer.LoadString(dis, "");
 		
 	}

@@ -128,15 +128,15 @@ public class ReqGetReceivedGameMails4 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 
 		Serializer.LoadMessage(buf, header);
-		gameNo = (int) Serializer.LoadInt(buf);
-		receiverMemberNo = (long) Serializer.LoadLong(buf);
-		contentType = (int) Serializer.LoadInt(buf);
+		gameNo = Serializer.LoadInt(buf);
+		receiverMemberNo = Serializer.LoadLong(buf);
+		contentType = Serializer.LoadInt(buf);
 		basisYmdt = Serializer.LoadString(buf, "");
-		pageNo = (int) Serializer.LoadInt(buf);
-		pageSize = (int) Serializer.LoadInt(buf);
+		pageNo = Serializer.LoadInt(buf);
+		pageSize = Serializer.LoadInt(buf);
 		// The boolean sits between pageSize and option on the wire; moving it shifts every later
 		// field.
-		updateReceivedTimestamp = (boolean) Serializer.LoadBoolean(buf);
+		updateReceivedTimestamp = Serializer.LoadBoolean(buf);
 		option = Serializer.LoadString(buf, "");
 		
 		// Bytes consumed from nIndex, varying with both loaded string lengths.
@@ -158,13 +158,13 @@ public class ReqGetReceivedGameMails4 implements IMessage {
 			throw new XDRException(GetName() + ".Load() - Invalid message identifier");
 		
 		Serializer.LoadMessage(dis, header);
-		gameNo = (int) Serializer.LoadInt(dis);
-		receiverMemberNo = (long) Serializer.LoadLong(dis);
-		contentType = (int) Serializer.LoadInt(dis);
+		gameNo = Serializer.LoadInt(dis);
+		receiverMemberNo = Serializer.LoadLong(dis);
+		contentType = Serializer.LoadInt(dis);
 		basisYmdt = Serializer.LoadString(dis, "");
-		pageNo = (int) Serializer.LoadInt(dis);
-		pageSize = (int) Serializer.LoadInt(dis);
-		updateReceivedTimestamp = (boolean) Serializer.LoadBoolean(dis);
+		pageNo = Serializer.LoadInt(dis);
+		pageSize = Serializer.LoadInt(dis);
+		updateReceivedTimestamp = Serializer.LoadBoolean(dis);
 		option = Serializer.LoadString(dis, "");
 		
 	}

@@ -100,7 +100,7 @@ public class ReqGetRelationCount implements IMessage {
 
 	public byte[] Save() throws IOException, XDRException {
 		// GetMaxLength has no variable-size fields here, so the trim below normally does not run.
-		byte[] buffer = new byte[(int) GetMaxLength()];
+		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if( false == bSubMessageFlag )
 			byteBuffer.putInt(nMsgID);

@@ -116,7 +116,7 @@ public class ReqGetRelationList implements IMessage {
 	}
 
 	public byte[] Save() throws IOException, XDRException {
-		byte[] buffer = new byte[(int) GetMaxLength()];
+		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if( false == bSubMessageFlag )
 			byteBuffer.putInt(nMsgID);

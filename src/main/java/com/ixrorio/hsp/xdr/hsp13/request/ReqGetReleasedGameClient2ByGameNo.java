@@ -148,7 +148,7 @@ public class ReqGetReleasedGameClient2ByGameNo implements IMessage {
 	}
 
 	public byte[] Save() throws IOException, XDRException {
-		byte[] buffer = new byte[(int) GetMaxLength()];
+		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if( false == bSubMessageFlag )
 			byteBuffer.putInt(nMsgID);

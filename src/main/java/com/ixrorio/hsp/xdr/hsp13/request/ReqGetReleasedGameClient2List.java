@@ -111,7 +111,7 @@ public class ReqGetReleasedGameClient2List implements IMessage {
 	public byte[] Save() throws IOException, XDRException {
 		// Allocated at the maximum size; the copy below returns only the written prefix when
 		// marketCode encodes shorter.
-		byte[] buffer = new byte[(int) GetMaxLength()];
+		byte[] buffer = new byte[GetMaxLength()];
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		if( false == bSubMessageFlag )
 			byteBuffer.putInt(nMsgID);

@@ -102,9 +102,9 @@ public class ReqSetOnline4 implements IMessage{
 		this.endpoint = Serializer.LoadString ( bb, "" );
 		// memberNo is read as a long, osNo and gameNo as ints; this must match the order Save
 		// writes.
-		this.memberNo = (long)Serializer.LoadLong ( bb ) ;
-		this.osNo = (int)Serializer.LoadInt ( bb ) ;
-		this.gameNo = (int)Serializer.LoadInt ( bb ) ;
+		this.memberNo = Serializer.LoadLong ( bb ) ;
+		this.osNo = Serializer.LoadInt ( bb ) ;
+		this.gameNo = Serializer.LoadInt ( bb ) ;
 		this.extraDataInfo = Serializer.LoadString ( bb, "" );
 		
 		// The count returned excludes bytes before offset, for example offset 10 and final
@@ -127,9 +127,9 @@ public class ReqSetOnline4 implements IMessage{
 
 		Serializer.LoadMessage ( dis, this.header );
 		this.endpoint = Serializer.LoadString ( dis, "" );
-		this.memberNo = (long)Serializer.LoadLong ( dis ) ;
-		this.osNo = (int)Serializer.LoadInt ( dis ) ;
-		this.gameNo = (int)Serializer.LoadInt ( dis ) ;
+		this.memberNo = Serializer.LoadLong ( dis ) ;
+		this.osNo = Serializer.LoadInt ( dis ) ;
+		this.gameNo = Serializer.LoadInt ( dis ) ;
 		this.extraDataInfo = Serializer.LoadString ( dis, "" );
 	}
 	
@@ -142,9 +142,9 @@ public class ReqSetOnline4 implements IMessage{
 
 		Serializer.SaveMessage ( dos, this.header );
 		Serializer.SaveString ( dos, this.endpoint, "" );
-		Serializer.SaveLong ( dos, (long)this.memberNo );
-		Serializer.SaveInt ( dos, (int)this.osNo );
-		Serializer.SaveInt ( dos, (int)this.gameNo );
+		Serializer.SaveLong ( dos, this.memberNo );
+		Serializer.SaveInt ( dos, this.osNo );
+		Serializer.SaveInt ( dos, this.gameNo );
 		Serializer.SaveString ( dos, this.extraDataInfo, "" );
 	}
 	
@@ -165,9 +165,9 @@ public class ReqSetOnline4 implements IMessage{
 
 		Serializer.SaveMessage ( bb, this.header );
 		Serializer.SaveString ( bb, this.endpoint, "" );
-		Serializer.SaveLong ( bb, (long)this.memberNo );
-		Serializer.SaveInt ( bb, (int)this.osNo );
-		Serializer.SaveInt ( bb, (int)this.gameNo );
+		Serializer.SaveLong ( bb, this.memberNo );
+		Serializer.SaveInt ( bb, this.osNo );
+		Serializer.SaveInt ( bb, this.gameNo );
 		Serializer.SaveString ( bb, this.extraDataInfo, "" );
 
 		// A copy is made only when fewer bytes were written than allocated; otherwise the buffer

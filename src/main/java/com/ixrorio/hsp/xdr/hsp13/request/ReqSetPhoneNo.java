@@ -91,8 +91,8 @@ public class ReqSetPhoneNo implements IMessage{
 		}
 
 		Serializer.LoadMessage ( bb, this.header );
-		this.memberNo = (long)Serializer.LoadLong ( bb ) ;
-		this.certificationNo = (int)Serializer.LoadInt ( bb ) ;
+		this.memberNo = Serializer.LoadLong ( bb ) ;
+		this.certificationNo = Serializer.LoadInt ( bb ) ;
 		
 		// Bytes consumed from offset, which includes the id when it was read.
 		return bb.position() - offset;
@@ -113,8 +113,8 @@ public class ReqSetPhoneNo implements IMessage{
 
 		Serializer.LoadMessage ( dis, this.header );
 		// The stream must supply the long before the int, in the same order Save writes them.
-		this.memberNo = (long)Serializer.LoadLong ( dis ) ;
-		this.certificationNo = (int)Serializer.LoadInt ( dis ) ;
+		this.memberNo = Serializer.LoadLong ( dis ) ;
+		this.certificationNo = Serializer.LoadInt ( dis ) ;
 	}
 	
 	public void Save(OutputStream out) throws IOException, XDRException{
@@ -125,8 +125,8 @@ public class ReqSetPhoneNo implements IMessage{
 		}
 
 		Serializer.SaveMessage ( dos, this.header );
-		Serializer.SaveLong ( dos, (long)this.memberNo );
-		Serializer.SaveInt ( dos, (int)this.certificationNo );
+		Serializer.SaveLong ( dos, this.memberNo );
+		Serializer.SaveInt ( dos, this.certificationNo );
 	}
 	
 	public byte[] Save() throws IOException, XDRException{
@@ -143,8 +143,8 @@ public class ReqSetPhoneNo implements IMessage{
 		}
 
 		Serializer.SaveMessage ( bb, this.header );
-		Serializer.SaveLong ( bb, (long)this.memberNo );
-		Serializer.SaveInt ( bb, (int)this.certificationNo );
+		Serializer.SaveLong ( bb, this.memberNo );
+		Serializer.SaveInt ( bb, this.certificationNo );
 
 		// Usually the position equals the buffer length here; the copy covers a header that
 		// encodes shorter than its counted size.

@@ -44,7 +44,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		// These 4 bytes are the int element count written ahead of the list.
 		nlength += 4;
 		for (int i=0; i < this.presenceExtraInputList.size(); i++) {
-			Object element = (Object) this.presenceExtraInputList.elementAt (i);
+			Object element = this.presenceExtraInputList.elementAt (i);
 			// Anything in the list that is not an IMessage makes sizing fail, so a bad element is
 			// caught before any byte is written.
 			if ( element instanceof IMessage) {
@@ -71,7 +71,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		// strings.
 		nlength += 4;
 		for (int i=0; i < this.presenceExtraInputList.size(); i++) {
-			Object element = (Object) this.presenceExtraInputList.elementAt (i);
+			Object element = this.presenceExtraInputList.elementAt (i);
 			if ( element instanceof IMessage) {
 				nlength += Serializer.GetMessageLength ( (IMessage) element);
 			}
@@ -110,7 +110,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		}
 
 		Serializer.LoadMessage ( bb, this.header );
-		this.gameNo = (int)Serializer.LoadInt ( bb ) ;
+		this.gameNo = Serializer.LoadInt ( bb ) ;
 		//read a vector
 		this.presenceExtraInputList.removeAllElements ();
 		// A count of zero or less leaves the list empty.
@@ -139,7 +139,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		}
 
 		Serializer.LoadMessage ( dis, this.header );
-		this.gameNo = (int)Serializer.LoadInt ( dis ) ;
+		this.gameNo = Serializer.LoadInt ( dis ) ;
 		//read a vector
 		this.presenceExtraInputList.removeAllElements ();
 		// Stream form of the same count-then-elements layout.
@@ -159,7 +159,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		}
 
 		Serializer.SaveMessage ( dos, this.header );
-		Serializer.SaveInt ( dos, (int)this.gameNo );
+		Serializer.SaveInt ( dos, this.gameNo );
 		//save a vector
 		int nCount_presenceExtraInputList = this.presenceExtraInputList.size ();
 		Serializer.SaveInt ( dos, nCount_presenceExtraInputList );
@@ -193,7 +193,7 @@ public class ReqSetPresenceExtraList implements IMessage{
 		}
 
 		Serializer.SaveMessage ( bb, this.header );
-		Serializer.SaveInt ( bb, (int)this.gameNo );
+		Serializer.SaveInt ( bb, this.gameNo );
 		//save a vector
 		int nCount_presenceExtraInputList = this.presenceExtraInputList.size ();
 		Serializer.SaveInt ( bb, nCount_presenceExtraInputList );

@@ -100,8 +100,8 @@ public class ReqSetProfileInfo implements IMessage{
 		}
 
 		Serializer.LoadMessage ( bb, this.header );
-		this.memberNo = (long)Serializer.LoadLong ( bb ) ;
-		this.gameNo = (int)Serializer.LoadInt ( bb ) ;
+		this.memberNo = Serializer.LoadLong ( bb ) ;
+		this.gameNo = Serializer.LoadInt ( bb ) ;
 		// The strings are read in the order nickname, birthDate, gender, photoURL; reordering
 		// breaks the wire format.
 		this.nickname = Serializer.LoadString ( bb, "" );
@@ -127,8 +127,8 @@ public class ReqSetProfileInfo implements IMessage{
 		}
 
 		Serializer.LoadMessage ( dis, this.header );
-		this.memberNo = (long)Serializer.LoadLong ( dis ) ;
-		this.gameNo = (int)Serializer.LoadInt ( dis ) ;
+		this.memberNo = Serializer.LoadLong ( dis ) ;
+		this.gameNo = Serializer.LoadInt ( dis ) ;
 		this.nickname = Serializer.LoadString ( dis, "" );
 		this.birthDate = Serializer.LoadString ( dis, "" );
 		this.gender = Serializer.LoadString ( dis, "" );
@@ -144,8 +144,8 @@ public class ReqSetProfileInfo implements IMessage{
 
 		// The stream layout matches the byte-array Save exactly, field for field.
 		Serializer.SaveMessage ( dos, this.header );
-		Serializer.SaveLong ( dos, (long)this.memberNo );
-		Serializer.SaveInt ( dos, (int)this.gameNo );
+		Serializer.SaveLong ( dos, this.memberNo );
+		Serializer.SaveInt ( dos, this.gameNo );
 		Serializer.SaveString ( dos, this.nickname, "" );
 		Serializer.SaveString ( dos, this.birthDate, "" );
 		Serializer.SaveString ( dos, this.gender, "" );
@@ -167,8 +167,8 @@ public class ReqSetProfileInfo implements IMessage{
 		}
 
 		Serializer.SaveMessage ( bb, this.header );
-		Serializer.SaveLong ( bb, (long)this.memberNo );
-		Serializer.SaveInt ( bb, (int)this.gameNo );
+		Serializer.SaveLong ( bb, this.memberNo );
+		Serializer.SaveInt ( bb, this.gameNo );
 		Serializer.SaveString ( bb, this.nickname, "" );
 		Serializer.SaveString ( bb, this.birthDate, "" );
 		Serializer.SaveString ( bb, this.gender, "" );

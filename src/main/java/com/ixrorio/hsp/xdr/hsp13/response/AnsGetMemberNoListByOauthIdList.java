@@ -51,7 +51,7 @@ for(int i=0; i<this.oauthIdList.size(); i++)
 // Elements are plain Objects because the Vector is untyped; anything other than a String is
 // rejected rather than silently skipped, so the count written by Save always matches the entries
 // written.
-if(!((Object)entry instanceof String))
+if(!(entry instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid element type. Element type must be String.");
 nLen += Serializer.GetStringLength((String)entry, "");
@@ -64,12 +64,12 @@ nLen += 4;
 Vector mapKeys = new Vector(this.memberNoMap.keySet());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.memberNoMap.get(key);
-if(!((Object)key instanceof String))
+Object value = this.memberNoMap.get(key);
+if(!(key instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid key type. Key must be String.");
 nLen += Serializer.GetStringLength((String)key, "");
-if(!((Object)value instanceof Long))
+if(!(value instanceof Long))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid value type. Value must be Long.");
 nLen += Serializer.GetLongLength(((Long)value).longValue());
@@ -96,7 +96,7 @@ nLen += Serializer.GetMessageLength(this.header);
 nLen += 4;
 for(int i=0; i<this.oauthIdList.size(); i++)
 {Object entry = this.oauthIdList.elementAt(i);
-if(!((Object)entry instanceof String))
+if(!(entry instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid element type. Element type must be String.");
 nLen += Serializer.GetStringMaxLength((String)entry, "");
@@ -107,12 +107,12 @@ nLen += 4;
 Vector mapKeys = new Vector(this.memberNoMap.keySet());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.memberNoMap.get(key);
-if(!((Object)key instanceof String))
+Object value = this.memberNoMap.get(key);
+if(!(key instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid key type. Key must be String.");
 nLen += Serializer.GetStringMaxLength((String)key, "");
-if(!((Object)value instanceof Long))
+if(!(value instanceof Long))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid value type. Value must be Long.");
 nLen += Serializer.GetLongLength(((Long)value).longValue());
@@ -219,7 +219,7 @@ Serializer.SaveMessage(dataOut, this.header);
 Serializer.SaveInt(dataOut, this.oauthIdList.size());
 for(int i=0; i<this.oauthIdList.size(); i++)
 {Object entry = this.oauthIdList.elementAt(i);
-if(!((Object)entry instanceof String))
+if(!(entry instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid element type. Element type must be String.");
 Serializer.SaveString(dataOut, (String)entry, "");
@@ -229,12 +229,12 @@ Vector mapKeys = new Vector(this.memberNoMap.keySet());
 Serializer.SaveInt(dataOut, mapKeys.size());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.memberNoMap.get(key);
-if(!((Object)key instanceof String))
+Object value = this.memberNoMap.get(key);
+if(!(key instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.Save() - " +
 	"Invalid key type. Key must be String.");
 Serializer.SaveString(dataOut, (String)key, "");
-if(!((Object)value instanceof Long))
+if(!(value instanceof Long))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.Save() - " +
 	"Invalid value type. Value must be Long.");
 Serializer.SaveLong(dataOut, ((Long)value).longValue());
@@ -257,7 +257,7 @@ Serializer.SaveMessage(byteBuf, this.header);
 Serializer.SaveInt(byteBuf, this.oauthIdList.size());
 for(int i=0; i<this.oauthIdList.size(); i++)
 {Object entry = this.oauthIdList.elementAt(i);
-if(!((Object)entry instanceof String))
+if(!(entry instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.GetLength() - " +
 	"Invalid element type. Element type must be String.");
 Serializer.SaveString(byteBuf, (String)entry, "");
@@ -267,12 +267,12 @@ Vector mapKeys = new Vector(this.memberNoMap.keySet());
 Serializer.SaveInt(byteBuf, mapKeys.size());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.memberNoMap.get(key);
-if(!((Object)key instanceof String))
+Object value = this.memberNoMap.get(key);
+if(!(key instanceof String))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.Save() - " +
 	"Invalid key type. Key must be String.");
 Serializer.SaveString(byteBuf, (String)key, "");
-if(!((Object)value instanceof Long))
+if(!(value instanceof Long))
 	throw new XDRException("AnsGetMemberNoListByOauthIdList.Save() - " +
 	"Invalid value type. Value must be Long.");
 Serializer.SaveLong(byteBuf, ((Long)value).longValue());

@@ -47,7 +47,7 @@ nLen += Serializer.GetMessageLength(this.header);
 nLen += 4;
 for(int i=0; i<this.memberNoList.size(); i++)
 {Object entry = this.memberNoList.elementAt(i);
-if(!((Object)entry instanceof Long))
+if(!(entry instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid element type. Element type must be Long.");
 nLen += Serializer.GetLongLength(((Long)entry).longValue());
@@ -60,14 +60,14 @@ nLen += 4;
 Vector mapKeys = new Vector(this.phoneNoMap.keySet());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.phoneNoMap.get(key);
+Object value = this.phoneNoMap.get(key);
 // Keys must be Long and values String here, the reverse of the oauth id message; mixing them up
 // throws rather than writing a malformed entry.
-if(!((Object)key instanceof Long))
+if(!(key instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid key type. Key must be Long.");
 nLen += Serializer.GetLongLength(((Long)key).longValue());
-if(!((Object)value instanceof String))
+if(!(value instanceof String))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid value type. Value must be String.");
 nLen += Serializer.GetStringLength((String)value, "");
@@ -94,7 +94,7 @@ nLen += Serializer.GetMessageLength(this.header);
 nLen += 4;
 for(int i=0; i<this.memberNoList.size(); i++)
 {Object entry = this.memberNoList.elementAt(i);
-if(!((Object)entry instanceof Long))
+if(!(entry instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid element type. Element type must be Long.");
 nLen += Serializer.GetLongLength(((Long)entry).longValue());
@@ -105,12 +105,12 @@ nLen += 4;
 Vector mapKeys = new Vector(this.phoneNoMap.keySet());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.phoneNoMap.get(key);
-if(!((Object)key instanceof Long))
+Object value = this.phoneNoMap.get(key);
+if(!(key instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid key type. Key must be Long.");
 nLen += Serializer.GetLongLength(((Long)key).longValue());
-if(!((Object)value instanceof String))
+if(!(value instanceof String))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid value type. Value must be String.");
 nLen += Serializer.GetStringMaxLength((String)value, "");
@@ -214,7 +214,7 @@ Serializer.SaveMessage(dataOut, this.header);
 Serializer.SaveInt(dataOut, this.memberNoList.size());
 for(int i=0; i<this.memberNoList.size(); i++)
 {Object entry = this.memberNoList.elementAt(i);
-if(!((Object)entry instanceof Long))
+if(!(entry instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid element type. Element type must be Long.");
 Serializer.SaveLong(dataOut, ((Long)entry).longValue());
@@ -224,12 +224,12 @@ Vector mapKeys = new Vector(this.phoneNoMap.keySet());
 Serializer.SaveInt(dataOut, mapKeys.size());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.phoneNoMap.get(key);
-if(!((Object)key instanceof Long))
+Object value = this.phoneNoMap.get(key);
+if(!(key instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.Save() - " +
 	"Invalid key type. Key must be Long.");
 Serializer.SaveLong(dataOut, ((Long)key).longValue());
-if(!((Object)value instanceof String))
+if(!(value instanceof String))
 	throw new XDRException("AnsGetMemberPhoneNoList.Save() - " +
 	"Invalid value type. Value must be String.");
 Serializer.SaveString(dataOut, (String)value, "");
@@ -251,7 +251,7 @@ Serializer.SaveMessage(byteBuf, this.header);
 Serializer.SaveInt(byteBuf, this.memberNoList.size());
 for(int i=0; i<this.memberNoList.size(); i++)
 {Object entry = this.memberNoList.elementAt(i);
-if(!((Object)entry instanceof Long))
+if(!(entry instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.GetLength() - " +
 	"Invalid element type. Element type must be Long.");
 Serializer.SaveLong(byteBuf, ((Long)entry).longValue());
@@ -261,12 +261,12 @@ Vector mapKeys = new Vector(this.phoneNoMap.keySet());
 Serializer.SaveInt(byteBuf, mapKeys.size());
 for(int i=0; i<mapKeys.size(); i++)
 {Object key = mapKeys.elementAt(i);
-Object value = (Object)this.phoneNoMap.get(key);
-if(!((Object)key instanceof Long))
+Object value = this.phoneNoMap.get(key);
+if(!(key instanceof Long))
 	throw new XDRException("AnsGetMemberPhoneNoList.Save() - " +
 	"Invalid key type. Key must be Long.");
 Serializer.SaveLong(byteBuf, ((Long)key).longValue());
-if(!((Object)value instanceof String))
+if(!(value instanceof String))
 	throw new XDRException("AnsGetMemberPhoneNoList.Save() - " +
 	"Invalid value type. Value must be String.");
 Serializer.SaveString(byteBuf, (String)value, "");

@@ -47,7 +47,7 @@ for(int i=0; i<this.profileList.size(); i++)
 {Object entry = this.profileList.elementAt(i);
 // Any IMessage passes this check, but Load always rebuilds entries as Profile, so a list holding
 // other message types will not load back the same.
-if(!((Object)entry instanceof IMessage))
+if(!(entry instanceof IMessage))
 	throw new XDRException("AnsGetMutualFollowers.GetLength() - " +
 	"Invalid element type. Element type must be XDR.IMessage.");
 nLen += Serializer.GetMessageLength((IMessage)entry);
@@ -73,7 +73,7 @@ nLen += Serializer.GetMessageLength(this.header);
 nLen += 4;
 for(int i=0; i<this.profileList.size(); i++)
 {Object entry = this.profileList.elementAt(i);
-if(!((Object)entry instanceof IMessage))
+if(!(entry instanceof IMessage))
 	throw new XDRException("AnsGetMutualFollowers.GetLength() - " +
 	"Invalid element type. Element type must be XDR.IMessage.");
 nLen += Serializer.GetMessageLength((IMessage)entry);
@@ -152,7 +152,7 @@ Serializer.SaveMessage(dataOut, this.header);
 Serializer.SaveInt(dataOut, this.profileList.size());
 for(int i=0; i<this.profileList.size(); i++)
 {Object entry = this.profileList.elementAt(i);
-if(!((Object)entry instanceof IMessage))
+if(!(entry instanceof IMessage))
 	throw new XDRException("AnsGetMutualFollowers.GetLength() - " +
 	"Invalid element type. Element type must be XDR.IMessage.");
 Serializer.SaveMessage(dataOut, (IMessage)entry);
@@ -175,7 +175,7 @@ Serializer.SaveMessage(byteBuf, this.header);
 Serializer.SaveInt(byteBuf, this.profileList.size());
 for(int i=0; i<this.profileList.size(); i++)
 {Object entry = this.profileList.elementAt(i);
-if(!((Object)entry instanceof IMessage))
+if(!(entry instanceof IMessage))
 	throw new XDRException("AnsGetMutualFollowers.GetLength() - " +
 	"Invalid element type. Element type must be XDR.IMessage.");
 Serializer.SaveMessage(byteBuf, (IMessage)entry);

@@ -86,7 +86,7 @@ public class AnsGetSvcGameClientList implements IMessage
         {
             // The element count is written as a 4-byte int ahead of the entries, hence the fixed 4
             // added above; an empty list still costs those 4 bytes.
-            Object message = (Object) gameClientList.elementAt(i);
+            Object message = gameClientList.elementAt(i);
             if (message instanceof IMessage)
             {
                 nLen += Serializer.GetMessageLength((IMessage) message);
@@ -122,7 +122,7 @@ public class AnsGetSvcGameClientList implements IMessage
         /* add data length */
         for (int i = 0; i < gameClientList.size(); i++)
         {
-            Object message = (Object) gameClientList.elementAt(i);
+            Object message = gameClientList.elementAt(i);
             if (message instanceof IMessage)
             {
                 nLen += Serializer.GetMessageLength((IMessage) message);
@@ -278,7 +278,7 @@ public class AnsGetSvcGameClientList implements IMessage
         Serializer.SaveInt(dos, gameClientList.size());
         for (int i = 0; i < gameClientList.size(); i++)
         {
-            Object message = (Object) gameClientList.elementAt(i);
+            Object message = gameClientList.elementAt(i);
             if (message instanceof IMessage)
             {
                 Serializer.SaveMessage(dos, (IMessage) message);
@@ -315,7 +315,7 @@ public class AnsGetSvcGameClientList implements IMessage
         Serializer.SaveInt(bb, gameClientList.size());
         for (int i = 0; i < gameClientList.size(); i++)
         {
-            Object message = (Object) gameClientList.elementAt(i);
+            Object message = gameClientList.elementAt(i);
             if (message instanceof IMessage)
             {
                 Serializer.SaveMessage(bb, (IMessage) message);

@@ -84,7 +84,7 @@ public class AnsGetWhiteListInGame implements IMessage
         {
             // Each entry is measured as a full message, added after the fixed 4-byte count; an
             // empty list contributes just those 4 bytes.
-            Object message = (Object) profileList.elementAt(i);
+            Object message = profileList.elementAt(i);
             if (message instanceof IMessage)
             {
                 nLen += Serializer.GetMessageLength((IMessage) message);
@@ -120,7 +120,7 @@ public class AnsGetWhiteListInGame implements IMessage
         /* add data length */
         for (int i = 0; i < profileList.size(); i++)
         {
-            Object message = (Object) profileList.elementAt(i);
+            Object message = profileList.elementAt(i);
             if (message instanceof IMessage)
             {
                 nLen += Serializer.GetMessageLength((IMessage) message);
@@ -272,7 +272,7 @@ public class AnsGetWhiteListInGame implements IMessage
         Serializer.SaveInt(dos, profileList.size());
         for (int i = 0; i < profileList.size(); i++)
         {
-            Object message = (Object) profileList.elementAt(i);
+            Object message = profileList.elementAt(i);
             if (message instanceof IMessage)
             {
                 Serializer.SaveMessage(dos, (IMessage) message);
@@ -308,7 +308,7 @@ public class AnsGetWhiteListInGame implements IMessage
         Serializer.SaveInt(bb, profileList.size());
         for (int i = 0; i < profileList.size(); i++)
         {
-            Object message = (Object) profileList.elementAt(i);
+            Object message = profileList.elementAt(i);
             if (message instanceof IMessage)
             {
                 Serializer.SaveMessage(bb, (IMessage) message);
