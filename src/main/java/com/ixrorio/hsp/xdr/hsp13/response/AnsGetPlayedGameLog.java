@@ -364,7 +364,7 @@ public class AnsGetPlayedGameLog implements IMessage{
 		Vector v;
 		int count;
 		int i;
-		byte[] t1;
+		byte[] written;
 
 		// When the ID is skipped, the result starts directly with the header.
 		if( !bSubMessageFlag )
@@ -403,13 +403,13 @@ public class AnsGetPlayedGameLog implements IMessage{
 
 		// 실제로 기록한 길이만큼만 잘라서 반환
 		if( b.position() != result.length ){
-			t1 = new byte[b.position()];
-			System.arraycopy(result, 0, t1, 0, b.position());
+			written = new byte[b.position()];
+			System.arraycopy(result, 0, written, 0, b.position());
 		}else{
-			t1 = result;
+			written = result;
 		}
 
-		return t1;
+		return written;
 	}
 
 
