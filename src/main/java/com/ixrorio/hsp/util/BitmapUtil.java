@@ -311,9 +311,7 @@ public final class BitmapUtil {
         // near width times height.
         int minSideLength = Math.min(width, height) / 2;
         int maxNumOfPixels = width * height;
-        int size = computeSampleSize(options, minSideLength, maxNumOfPixels);
-        
-        return size;
+        return computeSampleSize(options, minSideLength, maxNumOfPixels);
     }
 	
 	/**

@@ -62,8 +62,7 @@ public class DeviceInfoUtil {
 		final UUID deviceUuid = new UUID(
 				androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String str = deviceUuid.toString();
-		return str;
+		return deviceUuid.toString();
 	}
 
 	// Random UUID, different on every call
