@@ -28,6 +28,7 @@ import com.ixrorio.hsp.xdr.hsp13.request.ReqPaymentWriteLog;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.request.ReqRedemption;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsCheckPaymentTx;
+import com.ixrorio.hsp.xdr.hsp13.response.AnsPaymentAddItemByMashup;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPaymentWriteLog;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsPreparePayment;
 import com.ixrorio.hsp.xdr.hsp13.response.AnsRedemption;
@@ -104,7 +105,7 @@ public class ServerRequestManager {
 		req.deviceIp = nonNull(NetworkUtil.getLocalIpAddress());
 
 		HSPPaymentResult result = unanswered(header, NO_ANSWER);
-		send(req, result, new ServerRequestManager$2(result, header));
+		send(req, result, new AddItemAnswer(result, header));
 		return result;
 	}
 
@@ -311,6 +312,59 @@ public class ServerRequestManager {
 					done = true;
 					lock.notifyAll();
 				}
+			}
+		}
+	}
+
+	/**
+	 * Callback for an add item request. It fills the shared result, then wakes the thread waiting on
+	 * ServerRequestManager.lock.
+	 */
+	static final class AddItemAnswer implements HSPUiResHandler {
+		final HSPPaymentResult paymentResult;
+		final PaymentHeader paymentHeader;
+
+		AddItemAnswer(HSPPaymentResult paymentResult, PaymentHeader paymentHeader) {
+			this.paymentResult = paymentResult;
+			this.paymentHeader = paymentHeader;
+		}
+
+		@Override
+		public void onReceive(Object tag, HSPResult result,
+				byte[] data) {
+			// Holds the lock while writing, so the waiter never reads a half-filled result.
+			synchronized (ServerRequestManager.lock) {
+				if (result.isSuccess()) {
+					AnsPaymentAddItemByMashup addItemByMashup = new AnsPaymentAddItemByMashup();
+					MashupMessageUtil.load(addItemByMashup, data);
+
+					this.paymentResult.setCode(addItemByMashup.header.status);
+					this.paymentResult.setPaymentStatus(addItemByMashup.paymentResult.paymentStatus);
+					this.paymentResult.setTxId(addItemByMashup.paymentResult.txId);
+					this.paymentResult.setProductId(addItemByMashup.paymentResult.productId);
+					this.paymentResult.setMessage(addItemByMashup.paymentResult.message);
+					this.paymentResult.setJsonInfos(addItemByMashup.paymentResult.jsonInfos);
+					this.paymentResult.setReturnUrl(addItemByMashup.paymentResult.returnUrl);
+				} else {
+					this.paymentResult.setCode(result.getCode());
+					this.paymentResult.setPaymentStatus(this.paymentHeader.getStatus());
+					this.paymentResult.setTxId(this.paymentHeader.getTxId());
+					this.paymentResult.setProductId(this.paymentHeader.getProductId());
+					// Code 4098 gets the timeout message; every other failure gets the generic
+					// one.
+					if(result.getCode() == 4098) {
+						this.paymentResult.setMessage(ResourceUtil.getString("hsp.payment.err.msg.network.timeout"));
+					}
+					else {
+						this.paymentResult.setMessage(ResourceUtil.getString("hsp.payment.err.msg.exception"));
+					}
+				}
+
+				Log.d("ServerRequestManager", "HSPPaymentResult: "
+						+ String.valueOf(this.paymentResult));
+				// notify wakes only one waiter, so only one thread may wait on the lock for each
+				// request.
+				ServerRequestManager.lock.notify();
 			}
 		}
 	}
