@@ -165,13 +165,13 @@ final class HSPSocialCache {
         SQLiteDatabase db = sDbHelper.getReadableDatabase();
         String whereClause = "memberNo" + "=" + memberNo + " and "
                 + "relationType" + "=" + relationType.getValue();
-        Cursor localCursor = db.query("HSPSocial", COLUMS, whereClause, null, null, null, null);
+        Cursor cursor = db.query("HSPSocial", COLUMS, whereClause, null, null, null, null);
 
-        if (localCursor != null) {
-            if (localCursor.moveToFirst()) {
-                result = localCursor.getLong(localCursor.getColumnIndex("memberNo"));
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                result = cursor.getLong(cursor.getColumnIndex("memberNo"));
             }
-            localCursor.close();
+            cursor.close();
         }
         HSPCacheManager.dbClose(db);
         return result;
@@ -188,20 +188,20 @@ final class HSPSocialCache {
         SQLiteDatabase db = sDbHelper.getReadableDatabase();
         String whereClause = "relationType" + "=" + relationType.getValue();
         String[] limitArgs = { String.valueOf(startIdx - 1), String.valueOf(Math.max(0, endIdx - startIdx + 1)) };
-        Cursor localCursor = db.rawQuery("SELECT memberNo FROM HSPSocial WHERE " + whereClause
+        Cursor cursor = db.rawQuery("SELECT memberNo FROM HSPSocial WHERE " + whereClause
                 + " ORDER BY ROWID LIMIT ?, ?", limitArgs);
 
-        if (localCursor != null) {
-            if (localCursor.moveToFirst()) {
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 resultList = new ArrayList<Long>();
 
                 do {
-                    long memberNo = localCursor.getLong(localCursor.getColumnIndex("memberNo"));
+                    long memberNo = cursor.getLong(cursor.getColumnIndex("memberNo"));
                     resultList.add(memberNo);
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
 
             }
-            localCursor.close();
+            cursor.close();
         }
         HSPCacheManager.dbClose(db);
         return resultList;
@@ -218,19 +218,19 @@ final class HSPSocialCache {
         // memberNo is only logged; all members of the relation type are selected
         String whereClause = "relationType" + "=" + relationType.getValue();
 
-        Cursor localCursor = db.query("HSPSocial", COLUMS, whereClause, null, null, null, null);
+        Cursor cursor = db.query("HSPSocial", COLUMS, whereClause, null, null, null, null);
 
-        if (localCursor != null) {
-            if (localCursor.moveToFirst()) {
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 resultList = new ArrayList<Long>();
 
                 do {
-                    long mNo = localCursor.getLong(localCursor.getColumnIndex("memberNo"));
+                    long mNo = cursor.getLong(cursor.getColumnIndex("memberNo"));
                     resultList.add(mNo);
-                } while (localCursor.moveToNext());
+                } while (cursor.moveToNext());
 
             }
-            localCursor.close();
+            cursor.close();
         }
         HSPCacheManager.dbClose(db);
         return resultList;
