@@ -771,7 +771,7 @@ public final class Serializer
 	{
 		for(int i = 0; i < value.length; i++)
 		{
-			LoadMessage(input, (IMessage)value[i]);
+			LoadMessage(input, value[i]);
 		}
 	}
 
@@ -803,7 +803,7 @@ public final class Serializer
 	{
 		for(int i = 0; i < value.length; i++)
 		{
-			LoadMessage(input, (IMessage)value[i]);
+			LoadMessage(input, value[i]);
 		}
 	}	
 	

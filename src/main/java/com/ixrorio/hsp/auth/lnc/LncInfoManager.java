@@ -395,7 +395,7 @@ public class LncInfoManager {
     }
 
     public static String getNeloServerUrl() {
-        return (String) getLanchingInfoString(LNCKEY_FOR_NELO_ADDRESS);
+        return getLanchingInfoString(LNCKEY_FOR_NELO_ADDRESS);
     }
     
     public static String getNomadServerUrl() {
