@@ -114,8 +114,7 @@ public final class HSPPushManager {
      */
     static boolean isScreenOn(Context context) { 
     	PowerManager powerMgr = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-    	boolean isScreenOn = powerMgr.isScreenOn();
-    	return isScreenOn;
+    	return powerMgr.isScreenOn();
     }
 
     /**

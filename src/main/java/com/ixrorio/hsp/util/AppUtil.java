@@ -34,7 +34,7 @@ public final class AppUtil {
 	}
 
 
-	private static boolean launchTStore(String marketUrl) throws NameNotFoundException {
+	private static boolean launchTStore(String marketUrl) {
 		PackageManager packageManager = ResourceUtil.getContext().getPackageManager();
 		PackageInfo apkInfo;
 		try {
@@ -63,7 +63,7 @@ public final class AppUtil {
 		return true;
 	}
 
-	private static boolean launchOllehMarket(String marketUrl) throws NameNotFoundException {
+	private static boolean launchOllehMarket(String marketUrl) {
 		PackageManager packageManager = ResourceUtil.getContext().getPackageManager();
 		PackageInfo apkInfo;
 		try {
