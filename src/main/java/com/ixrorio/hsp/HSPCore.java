@@ -1013,7 +1013,7 @@ public final class HSPCore
 		/**
 		 * The byte values are passed through getValue() as they are.
 		 */
-		HSP_LOGIN_TYPE_UNKNOWN((byte) 1), HSP_LOGIN_TYPE_GUEST((byte) 2), HSP_LOGIN_TYPE_GSQAURE((byte) 2);
+		HSP_LOGIN_TYPE_UNKNOWN((byte) 1), HSP_LOGIN_TYPE_GUEST((byte) 2), HSP_LOGIN_TYPE_GSQAURE((byte) 3);
 
 		byte getValue()
 		{
