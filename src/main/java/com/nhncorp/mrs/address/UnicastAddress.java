@@ -34,11 +34,10 @@ public final class UnicastAddress extends Address {
     }
     
     /**
-     * Includes idc id although equals does not compare it.
+     * Leaves out idc id, as equals does.
      */
     void calcHashCode(){
         int result = 17;
-        result = 37 * result + getIdcId();
         result = 37 * result + inetAddress.hashCode();
         result = 37 * result + sequenceNo;
         result = (int)(37 * result + instanceNo);

@@ -2,6 +2,7 @@ package com.nhncorp.mrs.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +71,14 @@ public class EchoServerLauncherTest {
 		}
 		env.shutdownNow();
 		assertEquals("hello", echo);
+	}
+
+	@Test
+	public void unicastAddressesEqualAcrossIdcsAreOneHashKey() throws Exception {
+		InetAddress host = InetAddress.getByName("127.0.0.1");
+		Set<Address> addresses = new HashSet<Address>();
+		addresses.add(AddressUtil.createUnicastAddress(0, host, 5, 7L));
+		assertTrue(addresses.contains(AddressUtil.createUnicastAddress(1, host, 5, 7L)));
 	}
 
 	@Test
