@@ -11,7 +11,9 @@ import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.cgp.HSPCGP;
 import com.ixrorio.hsp.cgp.model.PromotionState;
 import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
+import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
 import com.ixrorio.hsp.itemdelivery.model.ItemInfo;
+import com.ixrorio.hsp.itemdelivery.util.ItemDeliveryUtil;
 import com.ixrorio.hsp.stubserver.game.PromotionAnswers;
 
 import org.junit.Test;
@@ -78,6 +80,11 @@ public class PromotionAndDeliveryTest {
 		assertTrue(HSPCGP.completePromotion(activity));
 		CoreTestSupport.await(() -> "rewarded".equals(PromotionAnswers.recordOf(memberNo)));
 		assertEquals(PromotionState.CGP_NONE, check(activity));
+	}
+
+	@Test
+	public void deliveryLogOfAHeaderWithoutStatusSendsAnEmptyStatus() {
+		assertEquals("", ItemDeliveryUtil.makeHeaderParams(new DeliveryLogHeader()).get("status"));
 	}
 
 	private static Object[] requestItemDelivery() throws Exception {

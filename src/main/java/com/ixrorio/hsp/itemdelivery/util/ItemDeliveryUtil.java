@@ -97,7 +97,9 @@ public class ItemDeliveryUtil {
 		requestParams.put("memberNo", String.valueOf(memberNo));
 		requestParams.put("gameNo", String.valueOf(gameNo));
 		
-		requestParams.put("status", URLEncoder.encode(logHeader.getStatus()));
+		// A header made without an HSPCore instance has no status; it is sent empty.
+		String status = logHeader.getStatus();
+		requestParams.put("status", status == null ? "" : URLEncoder.encode(status));
 		requestParams.put("code", String.valueOf(logHeader.getCode()));
 		// The requester value is read fresh from the device here, not taken from the log header;
 		// without an HSPCore instance there is none and it is sent empty.
