@@ -1,5 +1,8 @@
 package com.nhncorp.nelo2.thrift;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -15,11 +18,13 @@ import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.meta_data.MapMetaData;
 import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
  * One log event, as in the IDL
@@ -589,5 +594,24 @@ public class ThriftNeloEvent implements TBase<ThriftNeloEvent, ThriftNeloEvent._
   public void validate() throws TException {
     // check for required fields
     // check for sub-struct validity
+  }
+
+  /** Java serialization writes the struct in Thrift's compact form; ByteBuffer is not Serializable. */
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    try {
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
+    } catch (TException te) {
+      throw new IOException(te);
+    }
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    try {
+      // Deserialization runs no constructor, so the isset bits start from nothing here.
+      __isset_bitfield = 0;
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
+    } catch (TException te) {
+      throw new IOException(te);
+    }
   }
 }

@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -62,6 +66,13 @@ public class NeloReportTest {
 		assertEquals("error-title", text(event.getFields().get("errorCode")));
 		assertEquals("LINEGAME_STABILITY_TEST", text(event.getFields().get("StabilityCode")));
 		assertNull(NeloCollectorStub.await("debug-body", 300));
+
+		// the event, with its body and fields held in byte buffers, survives Java serialization
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(event);
+		out.close();
+		assertEquals(event, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
 	}
 
 	@Test
