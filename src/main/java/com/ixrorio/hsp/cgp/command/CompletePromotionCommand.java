@@ -106,8 +106,9 @@ public class CompletePromotionCommand extends CGPCommand {
 			// The lookup uses the promotion id and the current member number from HSPCore, not the
 			// memberNo parameter sent to the server.
 			CGPDBObject cgpDBObject = CGPDBManager.getInstance().selectData(ResourceUtil.getContext(), params); 
-			// A row is inserted only when some row is found and its id differs; no row and a
-			// matching row both leave the DB unchanged.
+			// selectData answers a placeholder with promo id 0 when no row matches, so a missing row
+			// is inserted below; null (the database could not be opened) and a matching row leave
+			// the DB unchanged.
 			if (cgpDBObject == null) { 
 				// 조회 결과가 없으면 삽입하지 않는다.
 			} else if(cgpDBObject.getPromoId() == promotionId) {
