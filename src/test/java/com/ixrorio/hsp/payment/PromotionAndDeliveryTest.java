@@ -9,19 +9,25 @@ import com.ixrorio.hsp.CoreTestSupport;
 import com.ixrorio.hsp.HSPCore;
 import com.ixrorio.hsp.HSPResult;
 import com.ixrorio.hsp.cgp.HSPCGP;
+import com.ixrorio.hsp.cgp.db.CGPDBManager;
 import com.ixrorio.hsp.cgp.model.PromotionState;
+import com.ixrorio.hsp.core.HSPInternalState;
+import com.ixrorio.hsp.core.HSPThreadPoolManager;
 import com.ixrorio.hsp.itemdelivery.HSPItemDelivery;
 import com.ixrorio.hsp.itemdelivery.model.DeliveryLogHeader;
 import com.ixrorio.hsp.itemdelivery.model.ItemInfo;
 import com.ixrorio.hsp.itemdelivery.util.ItemDeliveryUtil;
 import com.ixrorio.hsp.stubserver.game.PromotionAnswers;
+import com.ixrorio.hsp.ui.ResourceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Product infos, the cross-game promotion and item delivery through their public API, logged in. */
@@ -60,6 +66,21 @@ public class PromotionAndDeliveryTest {
 		return (PromotionState) answer.get()[1];
 	}
 
+	/** Completes the promotion with the SDK offline, as after a lost connection, and waits for the command to end. */
+	private static void completeOffline(Activity activity) throws Exception {
+		final ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(HSPThreadPoolManager.class, "mThreadPool");
+		final long completed = pool.getCompletedTaskCount();
+		HSPInternalState online = HSPInternalState.getCurrentState();
+		HSPInternalState.setCurrentState(HSPInternalState.HSP_STATE_MASHUP_OFFLINE);
+		try {
+			assertTrue(HSPCGP.completePromotion(activity));
+			CoreTestSupport.await(() -> pool.getCompletedTaskCount() > completed && pool.getActiveCount() == 0
+					&& pool.getQueue().isEmpty());
+		} finally {
+			HSPInternalState.setCurrentState(online);
+		}
+	}
+
 	@Test
 	public void promotionIsShownLaunchedAndRewardedOnce() throws Exception {
 		Activity activity = PaymentTestSupport.loggedIn();
@@ -76,6 +97,11 @@ public class PromotionAndDeliveryTest {
 		assertEquals(PromotionState.CGP_REWARD_REQUIRED, check(activity));
 		assertEquals(PromotionAnswers.REWARD_CODE, HSPCGP.getPromotionInfo().getRewardCode());
 		assertEquals(PromotionAnswers.REWARD_VALUE, HSPCGP.getPromotionInfo().getRewardValue());
+
+		// a completion that finds the SDK offline keeps the reward's local record for the next try
+		completeOffline(activity);
+		String[] record = { String.valueOf(PromotionAnswers.PROMOTION_ID), String.valueOf(memberNo) };
+		assertEquals(1, CGPDBManager.getInstance().selectData(ResourceUtil.getContext(), record).getStatus());
 
 		assertTrue(HSPCGP.completePromotion(activity));
 		CoreTestSupport.await(() -> "rewarded".equals(PromotionAnswers.recordOf(memberNo)));

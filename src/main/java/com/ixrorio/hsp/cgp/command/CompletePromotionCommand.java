@@ -42,10 +42,14 @@ public class CompletePromotionCommand extends CGPCommand {
 		    public void onReceive(Object sender, HSPResult hspResult, byte[] bytes) { 
 				synchronized(lock)
 				{
-					AnsSingleGameRewardCompleted ansRewardCompleted = new AnsSingleGameRewardCompleted();
-					MashupMessageUtil.load(ansRewardCompleted, bytes);
+					// A failed request has no answer to load; the result keeps its -1.
+					if (hspResult.isSuccess())
+					{
+						AnsSingleGameRewardCompleted ansRewardCompleted = new AnsSingleGameRewardCompleted();
+						MashupMessageUtil.load(ansRewardCompleted, bytes);
 					
-					cpltInfo.setResult(ansRewardCompleted.result);
+						cpltInfo.setResult(ansRewardCompleted.result);
+					}
 					
 					Log.d(TAG, "PromotionCompleteInfo: " + cpltInfo);
 					done[0] = true;

@@ -41,10 +41,13 @@ public class DeletePromotionCommand extends CGPCommand  {
 			public void onReceive(Object sender, HSPResult hspResult,
 					byte[] bytes) {
 				synchronized (lock) {
-					AnsDeletePromotionRecord delAnswer = new AnsDeletePromotionRecord();
-					MashupMessageUtil.load(delAnswer, bytes);
+					// A failed request has no answer to load; the result keeps its -1.
+					if (hspResult.isSuccess()) {
+						AnsDeletePromotionRecord delAnswer = new AnsDeletePromotionRecord();
+						MashupMessageUtil.load(delAnswer, bytes);
 
-					delInfo.setResult(delAnswer.result);
+						delInfo.setResult(delAnswer.result);
+					}
 
 					Log.d(TAG, "requestMeshupDelPmt: " + delInfo);
 					done[0] = true;

@@ -37,10 +37,13 @@ public class ReportBICommand extends CGPCommand {
 			public void onReceive(Object sender, HSPResult hspResult,
 					byte[] bytes) {
 				synchronized (lock) {
-					AnsReportPromotionBI reportBIInfo = new AnsReportPromotionBI();
-					MashupMessageUtil.load(reportBIInfo, bytes);
+					// A failed request has no answer to load; the result keeps its -1.
+					if (hspResult.isSuccess()) {
+						AnsReportPromotionBI reportBIInfo = new AnsReportPromotionBI();
+						MashupMessageUtil.load(reportBIInfo, bytes);
 
-					reportInfo.setResult(reportBIInfo.result);
+						reportInfo.setResult(reportBIInfo.result);
+					}
 					Log.d(TAG, "PromotionReportInfo: " + reportInfo);
 
 					done[0] = true;

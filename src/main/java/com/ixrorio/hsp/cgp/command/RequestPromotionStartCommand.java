@@ -39,10 +39,14 @@ public class RequestPromotionStartCommand extends CGPCommand {
 		    public void onReceive(Object sender, HSPResult hspResult, byte[] bytes) { 
 				synchronized(lock)
 				{
-					AnsPromotionStart ansPromotionStart = new AnsPromotionStart();
-					MashupMessageUtil.load(ansPromotionStart, bytes);
+					// A failed request has no answer to load; the result keeps its -1.
+					if (hspResult.isSuccess())
+					{
+						AnsPromotionStart ansPromotionStart = new AnsPromotionStart();
+						MashupMessageUtil.load(ansPromotionStart, bytes);
 					
-					strtInfo.setResult(ansPromotionStart.result);
+						strtInfo.setResult(ansPromotionStart.result);
+					}
 					
 					Log.d(TAG, "PromotionCompleteInfo: " + strtInfo);
 					done[0] = true;
