@@ -81,8 +81,7 @@ public final class UnicastAddress extends Address {
     @Override
     public void setIDCid(int idcid) {
         idcId = idcid;
-        // Refreshes the hash and clears the cached byteFormat.
-        calcHashCode();
+        // The hash leaves out the idc id, so only the cached byteFormat is cleared.
         synchronized (this) {
             byteFormat = null;
         }
